@@ -1,0 +1,6 @@
+package a_doc.doc;
+
+/**
+ * Marker annotation with no members; default CLASS retention hides it from reflection.
+ */
+public @interface Todo {}

@@ -1,0 +1,9 @@
+package alratec.doc;
+
+/**
+ * Le concept de la classe
+ *
+ */
+public @interface Concept {
+
+}

@@ -1,0 +1,9 @@
+package alratec.doc;
+
+/**
+ * Le doc de la classe
+ *
+ */
+public @interface Dev {
+
+}

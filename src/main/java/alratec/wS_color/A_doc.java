@@ -1,0 +1,7 @@
+package alratec.wS_color;
+
+/**
+ * Annotation without members, so only its presence carries meaning.
+ */
+public @interface A_doc {
+}

@@ -1,0 +1,5 @@
+package alratec.wS_menus;
+
+public @interface A_doc {
+
+}

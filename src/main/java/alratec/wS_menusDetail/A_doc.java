@@ -1,0 +1,5 @@
+package alratec.wS_menusDetail;
+
+public @interface A_doc {
+
+}

@@ -1,0 +1,5 @@
+package alratec.wS_prefs;
+
+public @interface A_doc
+{
+}

@@ -1,0 +1,73 @@
+package alratec.wS_prefs;
+
+import persistance.wSql.AbstractFieldsDef;
+import persistance.wSql.Sql;
+
+import callevex.wFiche.AbstractDbFiche;
+import callevex.wListe.AbstractDbListe;
+import callevex.wListe.ListeRecno;
+import callevex.wVue.AbstractVue;
+import callevex.wVue.Vue;
+
+public class S_prefsVUE extends AbstractVue
+{
+	private static final long serialVersionUID = 1L;
+
+	public S_prefsVUE(Sql sql, String t_seek, Vue vue) {
+		super(sql.getSqlAbc(), t_seek, vue);
+	}
+
+	@Override
+	public AbstractDbListe getDbListe()
+	{
+		AbstractDbListe ret = null;
+		adapteJoin(sqlListe);
+
+		ret = new ListeRecno(sqlListe);
+		return ret;
+	}
+
+	@Override
+	public AbstractDbFiche getDbFiche(Vue vue)
+	{
+		AbstractDbFiche ret = null;
+		sqlFiche.t_AccesMode = Sql.t_AccesModeRecno;
+		adapteJoin(sqlFiche);
+
+		ret = new S_prefsSAISIE(sqlFiche);
+		return ret;
+	}
+
+	@Override
+	public AbstractFieldsDef getFieldsDefEcran(Vue vue)
+	{
+		return new S_prefsFICHE(sqlFiche, vue);
+	}
+
+	@Override
+	public AbstractFieldsDef getFieldsDefListe(Vue vue)
+	{
+		AbstractFieldsDef ret = null;
+		ret = new S_prefsLISTE(sqlListe, vue);
+		return ret;
+	}
+
+	@Override
+	public AbstractFieldsDef getFieldsDefPrint(Vue vue)
+	{
+		AbstractFieldsDef ret = null;
+		return ret;
+	}
+
+	@Override
+	public AbstractFieldsDef getFieldsDefRupture(Vue vue)
+	{
+		AbstractFieldsDef ret = null;
+		return ret;
+	}
+
+	@Override
+	public void adapteJoin(Sql sql)
+	{
+	}
+}

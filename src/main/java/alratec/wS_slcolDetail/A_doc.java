@@ -1,0 +1,13 @@
+package alratec.wS_slcolDetail;
+
+/* 
+ * @synthese
+ * A_doc
+ *
+ * @description 
+ * documentation module 
+ *
+ */
+public @interface A_doc {
+
+}

@@ -1,0 +1,4 @@
+package callevex.wVue;
+
+public @interface A_doc {
+}

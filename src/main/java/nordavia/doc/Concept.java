@@ -1,0 +1,4 @@
+package nordavia.doc;
+
+public @interface Concept {
+}

@@ -1,0 +1,5 @@
+package nordavia.wConnectPreference;
+
+public @interface A_doc {
+
+}

@@ -1,0 +1,5 @@
+package nordavia.wDebug;
+
+public @interface A_doc {
+	
+}

@@ -1,0 +1,8 @@
+package nordavia.wImprime;
+
+/**
+ * Marker annotation with no members, so it carries no data.
+ */
+public @interface A_doc{
+
+}

@@ -1,0 +1,7 @@
+package nordavia.wSerial;
+
+/**
+ * Annotation type with no members and, unlike wRaz, no branch tags.
+ */
+public @interface A_doc {
+}

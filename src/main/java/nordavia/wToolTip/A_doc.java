@@ -1,0 +1,10 @@
+package nordavia.wToolTip;
+
+/**
+ * @apiNote
+ * Fonctionne avec ToolTip personnalisé
+ */
+
+public @interface A_doc {
+
+}

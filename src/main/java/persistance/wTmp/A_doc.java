@@ -1,0 +1,11 @@
+package persistance.wTmp;
+
+/**
+ * Doc annotation.
+ * 
+ *
+ */
+
+public @interface A_doc 
+{	
+}

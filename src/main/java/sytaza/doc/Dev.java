@@ -1,0 +1,6 @@
+package sytaza.doc;
+
+/**
+ * Marker annotation with no members; default CLASS retention hides it from reflection.
+ */
+public @interface Dev {}

@@ -1,0 +1,6 @@
+package sytaza.wCalculator;
+
+/**
+ * Marker annotation with no members; default CLASS retention hides it from reflection.
+ */
+public @interface A_doc {}

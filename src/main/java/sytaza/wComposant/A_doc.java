@@ -1,0 +1,8 @@
+package sytaza.wComposant;
+
+/**
+ * Annotations documentaire
+ */
+public @interface A_doc {
+
+}

@@ -1,0 +1,4 @@
+package sytaza.wPtime;
+
+public @interface A_doc {
+}

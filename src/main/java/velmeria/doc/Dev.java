@@ -1,0 +1,7 @@
+package velmeria.doc;
+
+/**
+ * Empty marker annotation, not readable through runtime reflection.
+ */
+public @interface Dev {
+}
