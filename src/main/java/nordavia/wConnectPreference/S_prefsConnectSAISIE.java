@@ -53,6 +53,9 @@ public class S_prefsConnectSAISIE extends S_prefsSAISIE {
 
 @Override
 	public void initMapLE() {
+		ccs.adapteL(this, luser);
+		ccs.adapteL(this, lword);
+		ccs.adapteL(this, ltent);
 	}
 
 @Override
