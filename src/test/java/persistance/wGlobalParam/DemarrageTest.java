@@ -1,0 +1,71 @@
+package persistance.wGlobalParam;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import alratec.wS_color.S_colorVUE;
+import nordavia.wConnectPreference.S_prefsConnectVUE;
+import persistance.wSql.Sql;
+import velmeria.wMenu.DbVue;
+
+class DemarrageTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		Files.deleteIfExists(Path.of("dev.rlw"));
+		if (gp != null) edt(() -> gp.f_mf.dispose());
+	}
+
+	@Test
+	void connexionPuisMenuPuisUneOptionOuverteEtFermee() throws Exception {
+		gp = lance(dossier);
+		assertNotNull(trouve(gp.f_mjpc, S_prefsConnectVUE.class, v -> true), "la connexion s'ouvre au démarrage");
+		assertNull(gp.f_mf.getJMenuBar());
+
+		connecte(gp, "ADMIN", "");
+		assertEquals("ADMIN", gp.m_user);
+		assertNull(trouve(gp.f_mjpc, DbVue.class, v -> true), "la connexion se ferme");
+		assertNotNull(menu(gp, "Paramètres", "Couleurs"));
+		assertNotNull(menu(gp, "Aide", "Arborescence des menus"));
+		assertNull(menu(gp, "Développement"), "le menu de développement est caché hors mode dev");
+
+		ouvre(gp, "Paramètres", "Couleurs");
+		assertNotNull(trouve(gp.f_mjpc, S_colorVUE.class, v -> true));
+		assertEquals("color", gp.m_option);
+		clique(gp.f_mjpc, "x");
+		assertNull(trouve(gp.f_mjpc, DbVue.class, v -> true));
+	}
+
+	@Test
+	void unMotDePasseFauxEstRefuseEtLeBonAccepte() throws Exception {
+		gp = lance(dossier);
+		new Sql(gp.sqlAbc).dBExecuteUpdate("UPDATE s_prefs SET c_pass = 'secret' WHERE c_code = 'ADMIN';");
+		connecte(gp, "ADMIN", "faux");
+		assertNull(gp.f_mf.getJMenuBar());
+		assertEquals("1/3", trouve(gp.f_mjpc, JTextComponent.class, t -> t.getText().endsWith("/3")).getText());
+		connecte(gp, "ADMIN", "secret");
+		assertNotNull(menu(gp, "Fichier", "Sauvegarde"));
+	}
+
+	@Test
+	void leModeDevMontreLeMenuDeDeveloppement() throws Exception {
+		Files.createFile(Path.of("dev.rlw"));
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		assertTrue(gp.ISDEVFILE);
+		assertNotNull(menu(gp, "Développement", "Menus"));
+	}
+}
