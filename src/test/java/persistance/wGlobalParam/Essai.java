@@ -85,4 +85,15 @@ public final class Essai {
 	public static void ouvre(Gp gp, String... chemin) throws Exception {
 		edt(() -> menu(gp, chemin).doClick());
 	}
+
+	/** La fenêtre visible qui répond au test, attendue au plus 10 s (pour les dialogues modaux). */
+	public static java.awt.Window attend(Predicate<java.awt.Window> p) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w.isShowing() && p.test(w)) return w;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("fenêtre attendue");
+	}
 }
