@@ -6,6 +6,8 @@ import static persistance.wGlobalParam.Essai.*;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -79,5 +81,53 @@ class InfosTest {
 		assertFalse(gp.isTcetorp());
 		assertFalse(new Gp(gp.appliParam).isTcetorp(), "rien n'est enregistré");
 		assertTrue(di.isShowing());
+	}
+
+	@Test
+	void lImpressionDeLaTableProtegeeEstLimitee() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		gp.appliParam.PROTECTTABLE = "s_menus";
+		ouvre(gp, "Paramètres", "Menus");
+		clique(gp.f_mjpc, "F5 Imprimer");
+		JDialogPrint d = (JDialogPrint) attend(w -> w instanceof JDialogPrint);
+		assertNotNull(trouve(d, JTextComponent.class, t -> t.getText().startsWith("   V E R S I O N  LIMITEE :  Pour les éditions")));
+
+		// La page dessinée pour la table protégée, puis sans protection : seules changent les cellules
+		// de la colonne des codes (c_code, à gauche), une ligne sur deux après les premières lignes.
+		JPimpListe p = trouve(d, JPimpListe.class, x -> true);
+		BufferedImage[] im = new BufferedImage[2];
+		edt(() -> {
+			p.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()); // donne sa taille
+			for (int i = 0; i < 2; i++) {
+				gp.appliParam.PROTECTTABLE = i == 0 ? "s_menus" : null;
+				im[i] = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+				p.paint(im[i].createGraphics());
+			}
+		});
+		List<Integer> debuts = new ArrayList<>();
+		int maxX = -1, derniere = -99;
+		for (int y = 0; y < im[0].getHeight(); y++) {
+			for (int x = 0; x < im[0].getWidth(); x++) {
+				if (im[0].getRGB(x, y) != im[1].getRGB(x, y)) {
+					if (y - derniere > 4) debuts.add(y);
+					derniere = y;
+					maxX = Math.max(maxX, x);
+				}
+			}
+		}
+		assertTrue(debuts.size() >= 3, "des codes remplacés : " + debuts);
+		assertTrue(maxX < im[0].getWidth() / 4, "seule la colonne des codes change");
+		int pas = debuts.get(1) - debuts.get(0);
+		for (int i = 2; i < debuts.size(); i++) assertEquals(pas, debuts.get(i) - debuts.get(i - 1), debuts.toString());
+		int haut = 0, bas = 0; // les traits qui bordent la première ligne limitée
+		for (int y = 0; y < im[1].getHeight(); y++) {
+			int n = 0;
+			for (int x = 0; x < im[1].getWidth(); x++) if ((im[1].getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF) n++;
+			if (n > im[1].getWidth() / 2 && y < debuts.get(0)) haut = y;
+			else if (n > im[1].getWidth() / 2 && bas == 0) bas = y;
+		}
+		assertEquals(2 * (bas - haut), pas, 2, "une ligne sur deux");
+		assertTrue(debuts.get(0) > 2 * pas, "les premières lignes restent entières");
 	}
 }
