@@ -93,9 +93,8 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
       }
     }
     jlsource = new JTextLabel("");
-    source =
-        new File(sql.getAppliParam().getAppDirectory() + File.separator
-            + sql.getAppliParam().getNameBaseDATA());
+    // The data file as the connection opens it: URL_BASE_DATA + base name.
+    source = new File(sql.getGp().url + sql.getGp().base);
     jldest = new JTextLabel("");
     buttonPanel = new JPanel();
     backupButton = new JTextButton(action, action.charAt(0));
@@ -217,8 +216,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
     //  Choix fichier
     //  -------------
     if (arg0.getSource() == choisirButton) {
-      jlsource.append(sql.getAppliParam().getAppDirectory() + File.separator
-          + sql.getAppliParam().getNameBaseDATA());
+      jlsource.append(source.getPath());
       jldest.append("");
       lanceBackup();
     }

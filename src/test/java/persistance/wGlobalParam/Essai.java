@@ -2,14 +2,22 @@ package persistance.wGlobalParam;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import persistance.wSql.Sql;
+import velmeria.wConteneur.AbstractJDialogDb;
 
 /** Démarre le programme comme main, sur des bases dans un dossier d'essai, et le pilote. */
 public final class Essai {
@@ -84,5 +92,63 @@ public final class Essai {
 
 	public static void ouvre(Gp gp, String... chemin) throws Exception {
 		edt(() -> menu(gp, chemin).doClick());
+	}
+
+	/** La fenêtre montrée qui est ou contient un composant de ce type, attendue 10 s au plus. */
+	public static Window attend(Class<? extends Component> type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && (type.isInstance(w) || trouve(w, type, c -> true) != null)) return w;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("pas de fenêtre avec " + type.getSimpleName());
+	}
+
+	/** Clic qui ouvre une fenêtre modale : lancé sur l'EDT sans l'attendre. */
+	public static void cliquePlusTard(Container c, String texte) {
+		SwingUtilities.invokeLater(() -> trouve(c, AbstractButton.class, b -> texte.equals(b.getText())).doClick());
+	}
+
+	public static void ouvrePlusTard(Gp gp, String... chemin) {
+		SwingUtilities.invokeLater(() -> menu(gp, chemin).doClick());
+	}
+
+	/** Répond au prochain JOptionPane montré (OK_OPTION, YES_OPTION, ou l'une de ses options). */
+	public static void repond(Object valeur) throws Exception {
+		JOptionPane op = trouve(attend(JOptionPane.class), JOptionPane.class, c -> true);
+		edt(() -> op.setValue(valeur));
+	}
+
+	/** Choisit ce fichier dans le sélecteur de fichiers montré. */
+	public static JFileChooser choisit(File f) throws Exception {
+		JFileChooser fc = trouve(attend(JFileChooser.class), JFileChooser.class, c -> true);
+		edt(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+		return fc;
+	}
+
+	public static int compte(Sql sql, String table) throws Exception {
+		Sql s = new Sql(sql);
+		ResultSet rs = s.dBExecuteQueryOpen("SELECT count(*) FROM " + table);
+		rs.next();
+		int n = rs.getInt(1);
+		s.dBExecuteQuerryClose(rs);
+		return n;
+	}
+
+	/**
+	 * Libère la fenêtre principale. Un dialogue déjà fermé y reste attaché et serait fermé une
+	 * seconde fois, sql à null : il reçoit de nouveau le Sql système.
+	 */
+	public static void libere(Gp gp) throws Exception {
+		edt(() -> {
+			for (Window w : gp.f_mf.getOwnedWindows()) {
+				if (w instanceof AbstractJDialogDb && ((AbstractJDialogDb) w).sql == null) ((AbstractJDialogDb) w).sql = gp.sqlAbc;
+			}
+			gp.f_mf.dispose();
+		});
 	}
 }

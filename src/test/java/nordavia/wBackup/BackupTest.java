@@ -1,0 +1,65 @@
+package nordavia.wBackup;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import persistance.wGlobalParam.Gp;
+import persistance.wSql.Sql;
+
+class BackupTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		if (gp != null) libere(gp);
+	}
+
+	@Test
+	@Timeout(60)
+	void deuxLignesSauveesUneEffaceeLesDeuxRestaurees() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		new Sql(gp.sql).dBExecuteUpdate("INSERT INTO pointage_heure (c_code, c_jour) VALUES ('A', '01/02/2026'), ('B', '02/02/2026');");
+
+		ouvrePlusTard(gp, "Fichier", "Sauvegarde");
+		choisit(dossier.resolve("copie").toFile());
+		cliquePlusTard(attend(Backup.class), "Sauvegarder");
+		repond(JOptionPane.OK_OPTION);
+		File copie = dossier.resolve("copie.abc").toFile();
+		assertTrue(copie.isFile(), "l'extension du filtre est ajoutée au nom");
+
+		new Sql(gp.sql).dBExecuteUpdate("DELETE FROM pointage_heure WHERE c_code = 'A';");
+		assertEquals(1, compte(gp.sql, "pointage_heure"));
+
+		File texte = Files.writeString(dossier.resolve("texte.abc"), "pas une base SQLite").toFile();
+		ouvrePlusTard(gp, "Fichier", "Restauration");
+		assertEquals(copie, trouve(attend(JFileChooser.class), JFileChooser.class, c -> true).getSelectedFile(), "le dernier chemin est proposé");
+		choisit(texte);
+		Window refus = attend(Backup.class);
+		assertFalse(trouve(refus, AbstractButton.class, b -> "Récupérer".equals(b.getText())).isEnabled(), "autre sorte de fichier");
+		edt(() -> refus.dispose());
+
+		ouvrePlusTard(gp, "Fichier", "Restauration");
+		choisit(copie);
+		cliquePlusTard(attend(Backup.class), "Récupérer");
+		repond(JOptionPane.OK_OPTION);
+		assertEquals(2, compte(gp.sql, "pointage_heure"));
+	}
+}
