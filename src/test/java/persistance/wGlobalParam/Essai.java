@@ -151,4 +151,14 @@ public final class Essai {
 			gp.f_mf.dispose();
 		});
 	}
+
+	/** Le bouton de ce texte, attendu 10 s au plus dans c. */
+	public static AbstractButton attend(Container c, String texte) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			AbstractButton b = trouve(c, AbstractButton.class, x -> texte.equals(x.getText()));
+			if (b != null) return b;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("pas de bouton " + texte);
+	}
 }

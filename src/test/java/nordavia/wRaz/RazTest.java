@@ -1,0 +1,46 @@
+package nordavia.wRaz;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.awt.Window;
+import java.nio.file.Path;
+
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import persistance.wGlobalParam.Gp;
+import persistance.wSql.Sql;
+
+class RazTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		if (gp != null) libere(gp);
+	}
+
+	@Test
+	@Timeout(60)
+	void laTableDeS_filesEstCompteePuisVidee() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		new Sql(gp.sql).dBExecuteUpdate("INSERT INTO pointage_heure (c_code, c_jour) VALUES ('A', '01/02/2026'), ('B', '02/02/2026');");
+		ouvre(gp, "Fichier", "Remise à zéro");
+		cliquePlusTard(gp.f_mjpc, "Remettre à zéro ce fichier");
+		Window raz = attend(Raz.class);
+		assertNotNull(trouve(raz, JTextComponent.class, t -> "2".equals(t.getText())), "le nombre de lignes");
+		cliquePlusTard(raz, "Remise à zéro du fichier pointage_heure");
+		repond(JOptionPane.OK_OPTION);
+		repond(JOptionPane.OK_OPTION);
+		assertEquals(0, compte(gp.sql, "pointage_heure"));
+	}
+}
