@@ -1184,8 +1184,7 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL,locale);
 		ret[3]="Edité le "+dateFormat.format(new Date());
 		ret[4]="";
-		// hh is the 12-hour field, so 14:05 prints as " à 02h05".
-		DateFormat heureFormat=new SimpleDateFormat("hh'h'mm");
+		DateFormat heureFormat=new SimpleDateFormat("HH'h'mm");
 		ret[4]=" à "+heureFormat.format(new Date());
 		ret[5]="Page n° ";
 		ret[6]="true";

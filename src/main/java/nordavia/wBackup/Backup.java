@@ -94,7 +94,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
     }
     jlsource = new JTextLabel("");
     // The data file as the connection opens it: URL_BASE_DATA + base name.
-    source = new File(sql.getGp().url + sql.getGp().base);
+    source = new File(sql.getGp().url + sql.getGp().base).getAbsoluteFile();
     jldest = new JTextLabel("");
     buttonPanel = new JPanel();
     backupButton = new JTextButton(action, action.charAt(0));
