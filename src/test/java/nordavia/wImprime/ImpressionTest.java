@@ -3,7 +3,10 @@ package nordavia.wImprime;
 import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +45,10 @@ class ImpressionTest {
 		JPimpListe apercu = trouve(w, JPimpListe.class, c -> true);
 		edt(() -> apercu.paintImmediately(apercu.getVisibleRect()));
 		assertTrue(apercu.getHeight() > 0, "l'aperçu est dessiné");
+		JPanelPrint pp = trouve(w, JPanelPrint.class, c -> true);
+		Graphics g = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB).createGraphics();
+		edt(() -> assertEquals(Printable.PAGE_EXISTS, pp.print(g, pp.pf, 0)));
+		edt(() -> assertEquals(Printable.NO_SUCH_PAGE, pp.print(g, pp.pf, 1), "deux lignes tiennent sur une page"));
 
 		File txt = dossier.resolve("couleurs.txt").toFile();
 		cliquePlusTard(w, "Exportation");
