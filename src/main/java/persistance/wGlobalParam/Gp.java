@@ -102,7 +102,7 @@ public class Gp {
 	public static Color PANELVUE_BG = new Color(240, 240, 230);
 
 	public static int FONTTEXTTYPE = Font.BOLD;
-	public static Font FONTTEXT = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
+	public static Font FONTTEXT = new Font(famille("Arial", "Liberation Sans", "Nimbus Sans"), Font.PLAIN, 12);
 	public static Font FONTNORMAL, FONTMENU, FONTTEXT9, FONTTEXT10, FONTTEXT11, FONTTEXT12, FONTTEXT13,
 			FONTTEXT14, FONTTEXT15, FONTTEXT16, FONTTEXT18;
 
@@ -118,6 +118,15 @@ public class Gp {
 
 	static {
 		setFonts(true, false);
+	}
+
+	// Les largeurs des libellés comptent 6 points par lettre : une police étroite si la machine en a une.
+	private static String famille(String... noms) {
+		java.util.List<String> l = java.util.Arrays.asList(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+		for (String nom : noms) {
+			if (l.contains(nom)) return nom;
+		}
+		return Font.SANS_SERIF;
 	}
 
 	// Les polices dérivent de FONTTEXT : texte et boutons en gras selon c_gras, menus selon c_mgra.
