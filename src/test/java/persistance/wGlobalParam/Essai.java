@@ -2,10 +2,12 @@ package persistance.wGlobalParam;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -84,5 +86,34 @@ public final class Essai {
 
 	public static void ouvre(Gp gp, String... chemin) throws Exception {
 		edt(() -> menu(gp, chemin).doClick());
+	}
+
+	/** Lance a plus tard sur l'EDT, attend le dialogue qui montre ce bouton, le clique puis laisse finir a. */
+	public static void repond(String bouton, Action a) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				a.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		for (long fin = System.currentTimeMillis() + 10000; System.currentTimeMillis() < fin; Thread.sleep(50)) {
+			for (Window w : Window.getWindows()) {
+				AbstractButton b = w instanceof JDialog && w.isShowing()
+						? trouve(w, AbstractButton.class, x -> bouton.equals(x.getText())) : null;
+				if (b != null) {
+					SwingUtilities.invokeLater(b::doClick);
+					edt(() -> {});
+					edt(() -> {});
+					return;
+				}
+			}
+		}
+		throw new AssertionError("aucun dialogue avec le bouton " + bouton);
+	}
+
+	/** Comme saisit, dans le champ actif de ce nom : le libellé d'une fiche porte le même nom, inactif. */
+	public static void tape(Container c, String nom, String texte) throws Exception {
+		edt(() -> trouve(c, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEnabled()).setText(texte));
 	}
 }
