@@ -100,12 +100,23 @@ class EcransTest {
 			"Types de champ; c_code=TEXT c_libe=Texte; c_libe=Texte2;",
 			"Types d'affichage; c_code=000 c_libe=FIELD; c_libe=FIELD2;",
 			"Thèmes; c_code=SOMBRE; c_code=CLAIR; J'enregistre en l'état",
-			"Utilisateurs; c_code=USER2 c_them=STANDARD; c_pass=motdepasse;",
 			"Aides; c_code=MODULE c_html=a.html; c_html=b.html;" })
 	void unEcranAjouteChangeEtEfface(String article, String champs, String change, String reponse) throws Exception {
 		AbstractVue v = ouvreDev(article);
 		ajoute(v, champs);
 		changeEfface(v, change, reponse);
+	}
+
+	@Test
+	void unNouvelUtilisateurPrendLesPreferencesParDefaut() throws Exception {
+		AbstractVue v = ouvreDev("Utilisateurs");
+		ajoute(v, "c_code=USER2 c_them=STANDARD");
+		Sql sql = new Sql(gp.sqlAbc);
+		assertEquals(22, sql.readIntValue("s_prefs", "c_code", "USER2", "c_titr"));
+		assertEquals(24, sql.readIntValue("s_prefs", "c_code", "USER2", "c_tota"));
+		assertEquals(0, sql.readIntValue("s_prefs", "c_code", "USER2", "c_mgra"));
+		assertEquals(0, sql.readIntValue("s_prefs", "c_code", "USER2", "c_tool"));
+		changeEfface(v, "c_pass=motdepasse", null);
 	}
 
 	@Test
