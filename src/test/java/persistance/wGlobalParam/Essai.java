@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -165,5 +166,26 @@ public final class Essai {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("pas de bouton " + texte);
+	}
+
+	/** Lance a plus tard sur l'EDT, attend le dialogue qui montre ce bouton, le clique puis laisse finir a. */
+	public static void repond(String bouton, Action a) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				a.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Window w = attend(x -> x instanceof JDialog && trouve(x, AbstractButton.class, b -> bouton.equals(b.getText())) != null);
+		AbstractButton b = trouve(w, AbstractButton.class, x -> bouton.equals(x.getText()));
+		SwingUtilities.invokeLater(b::doClick);
+		edt(() -> {});
+		edt(() -> {});
+	}
+
+	/** Comme saisit, dans le champ actif de ce nom : le libellé d'une fiche porte le même nom, inactif. */
+	public static void tape(Container c, String nom, String texte) throws Exception {
+		edt(() -> trouve(c, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEnabled()).setText(texte));
 	}
 }
