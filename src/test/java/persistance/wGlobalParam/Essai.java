@@ -2,6 +2,8 @@ package persistance.wGlobalParam;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
@@ -84,5 +86,36 @@ public final class Essai {
 
 	public static void ouvre(Gp gp, String... chemin) throws Exception {
 		edt(() -> menu(gp, chemin).doClick());
+	}
+
+	/** Place une partie dans le panneau central, comme une fiche d'application. */
+	public static <T extends Component> T place(Gp gp, T partie) throws Exception {
+		edt(() -> {
+			gp.f_mjpc.add(partie);
+			gp.f_mf.validate();
+		});
+		return partie;
+	}
+
+	/** Touche pressée puis relâchée sur c. */
+	public static void touche(Component c, int code) throws Exception {
+		edt(() -> {
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+				c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	/** La fenêtre visible de ce type, attendue au plus 5 s, ou null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Window> T fenetre(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Window[] w = new Window[1];
+			edt(() -> {
+				for (Window x : Window.getWindows()) if (type.isInstance(x) && x.isShowing()) w[0] = x;
+			});
+			if (w[0] != null) return (T) w[0];
+			Thread.sleep(50);
+		}
+		return null;
 	}
 }
