@@ -5,11 +5,13 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -117,5 +119,34 @@ public final class Essai {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/**
+	 * Depuis un fil de veille (au plus 10 s) : au premier JOptionPane montré, choisit l'option
+	 * d'indice choix (0 = oui / premier bouton). Rend son message, null si aucun n'est venu.
+	 */
+	public static CompletableFuture<String> repond(int choix) {
+		CompletableFuture<String> ret = new CompletableFuture<>();
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < 200 && !ret.isDone(); i++) {
+					edt(() -> {
+						for (Window w : Window.getWindows()) {
+							JOptionPane op = w.isShowing() ? trouve(w, JOptionPane.class, x -> true) : null;
+							if (op == null || ret.isDone()) continue;
+							ret.complete(String.valueOf(op.getMessage()));
+							op.setValue(op.getOptions() == null ? Integer.valueOf(choix) : op.getOptions()[choix]);
+						}
+					});
+					Thread.sleep(50);
+				}
+			} catch (Exception e) {
+				ret.completeExceptionally(e);
+			}
+			ret.complete(null);
+		});
+		t.setDaemon(true);
+		t.start();
+		return ret;
 	}
 }

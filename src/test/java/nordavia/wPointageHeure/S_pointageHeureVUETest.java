@@ -1,0 +1,73 @@
+package nordavia.wPointageHeure;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import callevex.wVue.Vue;
+import persistance.wGlobalParam.Gp;
+import sytaza.wComposant.JPlageTimes;
+import sytaza.wComposant.JPopup;
+import sytaza.wComposant.JTextDbTime;
+
+class S_pointageHeureVUETest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		if (gp != null) edt(() -> gp.f_mf.dispose());
+	}
+
+	static void plage(S_pointageHeureSAISIE fiche, String deb, String fin) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			JTextDbTime champ = (JTextDbTime) fiche.timd.getComponent(2 * i);
+			edt(() -> {
+				champ.selectAll();
+				champ.replaceSelection(champ == fiche.timd.getComponent(0) ? deb : fin);
+			});
+			touche(champ, KeyEvent.VK_ENTER);
+		}
+		clique(javax.swing.SwingUtilities.getWindowAncestor(fiche), "Enregistrer");
+	}
+
+	@Test
+	@Timeout(value = 60, unit = TimeUnit.SECONDS)
+	void lePointageDuJourRefuseLesChevauchementsEtRendSonTotal() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		JPlageTimes[] pt = new JPlageTimes[1];
+		edt(() -> pt[0] = new JPlageTimes(gp.sql, "", new S_pointageHeureVUE(gp.sql,
+				String.format("%-30s%-10s", "DUPONT", "15/03/2024"), Vue.F3POINTAGE)));
+		place(gp, pt[0]);
+		touche(trouve(pt[0], JTextDbTime.class, t -> true), KeyEvent.VK_F4);
+		JPopup popup = fenetre(JPopup.class);
+		S_pointageHeureSAISIE fiche = trouve(popup, S_pointageHeureSAISIE.class, f -> true);
+
+		clique(popup, "Nouveau");
+		plage(fiche, "8:00", "12:00");
+		assertEquals(1, fiche.getNbPointage());
+		CompletableFuture<String> refus = repond(1);
+		plage(fiche, "11:00", "13:00");
+		assertTrue(refus.get(10, TimeUnit.SECONDS).startsWith("Fiche mal renseignée"));
+		assertEquals(1, fiche.getNbPointage(), "la plage qui chevauche n'est pas enregistrée");
+		plage(fiche, "14:00", "16:30");
+		assertEquals(2, fiche.getNbPointage());
+
+		clique(popup, "F4 Enregistrer Total Heures");
+		assertEquals("06:30", pt[0].getSTime());
+		assertFalse(popup.isShowing());
+		assertEquals(2, gp.sql.readIntValue("pointage_heure", "c_jour", "15/03/2024", "COUNT(*)"));
+	}
+}

@@ -1,0 +1,52 @@
+package sytaza.wPtime;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import persistance.wGlobalParam.Gp;
+import sytaza.wComposant.JFocus;
+import sytaza.wComposant.JPopup;
+import sytaza.wComposant.JTextDbTime;
+
+class JPTimeTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		if (gp != null) edt(() -> gp.f_mf.dispose());
+	}
+
+	@Test
+	@Timeout(value = 60, unit = TimeUnit.SECONDS)
+	void leChampHeureEtSonEchelle() throws Exception {
+		gp = lance(dossier);
+		Gp.setConsoleErr(false); Gp.setConsoleDebug(false);
+		connecte(gp, "ADMIN", "");
+		JTextDbTime heure = place(gp, new JTextDbTime(gp.sql));
+		edt(() -> {
+			heure.setOrientation(0);
+			heure.setText("8:07");
+		});
+		assertEquals("08:05", heure.getText(), "arrondie au pas de 5 minutes");
+		touche(heure, KeyEvent.VK_F2);
+		JPopup popup = fenetre(JPopup.class);
+		JFocus focus = trouve(popup, JFocus.class, f -> true);
+		touche(focus, KeyEvent.VK_RIGHT);
+		touche(focus, KeyEvent.VK_RIGHT);
+		clique(popup, "F2");
+		assertEquals("08:15", heure.getText());
+		assertFalse(popup.isShowing());
+	}
+}
