@@ -3,6 +3,7 @@ package persistance.wNet;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -48,7 +49,8 @@ public class Client extends Thread{
 		try {   
 			socket = new Socket(url,port);  
 			System.out.println("CLIENT = "+socket);	
-			pEcr = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));	
+			pLec = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			pEcr = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),true);	
 			run=true;    
 		} catch (IOException e) {    
 		e.printStackTrace();                        

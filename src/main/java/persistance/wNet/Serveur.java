@@ -51,7 +51,7 @@ public class Serveur extends Thread{
 			System.out.println("SERVEUR = "+serversocket);	
 			socket = serversocket.accept();							
 			pLec = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-			pEcr = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
+			pEcr = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),true);
 			run=true;    
 		} catch (IOException e) {     
 		e.printStackTrace();                        
