@@ -1,0 +1,55 @@
+package callevex.wListe;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import alratec.wS_menus.S_menusVUE;
+import callevex.wVue.Vue;
+import persistance.wGlobalParam.Gp;
+
+class ListeTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+
+	@AfterEach
+	void ferme() throws Exception {
+		if (gp != null) edt(() -> gp.f_mf.dispose());
+	}
+
+	@Test
+	@Timeout(value = 60, unit = TimeUnit.SECONDS)
+	void uneListeParIndexEtSaFiche() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		S_menusVUE[] v = new S_menusVUE[1];
+		edt(() -> v[0] = new S_menusVUE(gp.sqlAbc, "", Vue.F3) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public AbstractDbListe getDbListe() {
+				return new Liste(sqlListe);
+			}
+		});
+		place(gp, v[0]);
+		AbstractDbListe liste = v[0].dbListe;
+		assertEquals("9000DEVE", liste.jt.getValueAt(0, 0));
+		touche(liste.jt, KeyEvent.VK_END);
+		edt(() -> {}); // la fiche jumelle se charge après l'événement
+		assertEquals("Développement", v[0].dbFiche.sql.datas.get(0)[4], "Fin : dernière ligne de l'index, la fiche suit");
+		touche(liste.jt, KeyEvent.VK_UP);
+		edt(() -> {});
+		assertEquals("Aide", liste.jt.getValueAt(liste.jt.getSelectedRow(), 3));
+		assertEquals("Aide", v[0].dbFiche.sql.datas.get(0)[4]);
+	}
+}
