@@ -30,7 +30,6 @@ class JTextDbCalcTest {
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void laCalculatriceRendSonResultatAuChamp() throws Exception {
 		gp = lance(dossier);
-		Gp.setConsoleErr(false);
 		connecte(gp, "ADMIN", "");
 		JTextDbCalc calc = place(gp, new JTextDbCalc(gp.sql));
 		edt(() -> calc.setText("12"));

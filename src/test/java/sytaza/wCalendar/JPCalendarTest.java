@@ -58,7 +58,6 @@ class JPCalendarTest {
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leCalendrierRendLeJourChoisi() throws Exception {
 		gp = lance(dossier);
-		Gp.setConsoleErr(false); Gp.setConsoleDebug(false);
 		connecte(gp, "ADMIN", "");
 		JTextDbDate date = place(gp, new JTextDbDate(gp.sql));
 		edt(() -> date.setText("15/03/2024"));
@@ -81,7 +80,6 @@ class JPCalendarTest {
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void lesTotauxDeSemaineEnModePointage() throws Exception {
 		gp = lance(dossier);
-		Gp.setConsoleErr(false); Gp.setConsoleDebug(false);
 		connecte(gp, "ADMIN", "");
 		JTextDbDate date = place(gp, new JTextDbDate(gp.sql));
 		LinkTableDate heures = new LinkTableDate() {

@@ -37,7 +37,6 @@ class JTimeDelayTest {
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void debutFinEtTotalRestentAccordes() throws Exception {
 		gp = lance(dossier);
-		Gp.setConsoleErr(false); Gp.setConsoleDebug(false);
 		connecte(gp, "ADMIN", "");
 		JTimeDelay plage = place(gp, new JTimeDelay(gp.sql, "08:00", "12:30"));
 		assertEquals("08:0012:3004:30", plage.getTimeDelay());

@@ -32,7 +32,6 @@ class JPTimeTest {
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leChampHeureEtSonEchelle() throws Exception {
 		gp = lance(dossier);
-		Gp.setConsoleErr(false); Gp.setConsoleDebug(false);
 		connecte(gp, "ADMIN", "");
 		JTextDbTime heure = place(gp, new JTextDbTime(gp.sql));
 		edt(() -> {
