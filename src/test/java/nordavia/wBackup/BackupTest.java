@@ -41,7 +41,7 @@ class BackupTest {
 		ouvrePlusTard(gp, "Fichier", "Sauvegarde");
 		choisit(dossier.resolve("copie").toFile());
 		cliquePlusTard(attend(Backup.class), "Sauvegarder");
-		repond(JOptionPane.OK_OPTION);
+		repond(JOptionPane.OK_OPTION).get();
 		File copie = dossier.resolve("copie.abc").toFile();
 		assertTrue(copie.isFile(), "l'extension du filtre est ajoutée au nom");
 
@@ -59,7 +59,7 @@ class BackupTest {
 		ouvrePlusTard(gp, "Fichier", "Restauration");
 		choisit(copie);
 		cliquePlusTard(attend(Backup.class), "Récupérer");
-		repond(JOptionPane.OK_OPTION);
+		repond(JOptionPane.OK_OPTION).get();
 		assertEquals(2, compte(gp.sql, "pointage_heure"));
 	}
 }

@@ -39,8 +39,8 @@ class RazTest {
 		Window raz = attend(Raz.class);
 		assertNotNull(trouve(raz, JTextComponent.class, t -> "2".equals(t.getText())), "le nombre de lignes");
 		cliquePlusTard(raz, "Remise à zéro du fichier pointage_heure");
-		repond(JOptionPane.OK_OPTION);
-		repond(JOptionPane.OK_OPTION);
+		repond(JOptionPane.OK_OPTION).get();
+		repond(JOptionPane.OK_OPTION).get();
 		assertEquals(0, compte(gp.sql, "pointage_heure"));
 	}
 }

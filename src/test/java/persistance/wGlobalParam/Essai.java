@@ -3,9 +3,11 @@ package persistance.wGlobalParam;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.sql.ResultSet;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -120,12 +122,6 @@ public final class Essai {
 		SwingUtilities.invokeLater(() -> menu(gp, chemin).doClick());
 	}
 
-	/** Répond au prochain JOptionPane montré (OK_OPTION, YES_OPTION, ou l'une de ses options). */
-	public static void repond(Object valeur) throws Exception {
-		JOptionPane op = trouve(attend(JOptionPane.class), JOptionPane.class, c -> true);
-		edt(() -> op.setValue(valeur));
-	}
-
 	/** Choisit ce fichier dans le sélecteur de fichiers montré. */
 	public static JFileChooser choisit(File f) throws Exception {
 		JFileChooser fc = trouve(attend(JFileChooser.class), JFileChooser.class, c -> true);
@@ -187,5 +183,65 @@ public final class Essai {
 	/** Comme saisit, dans le champ actif de ce nom : le libellé d'une fiche porte le même nom, inactif. */
 	public static void tape(Container c, String nom, String texte) throws Exception {
 		edt(() -> trouve(c, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEnabled()).setText(texte));
+	}
+
+	/** Place une partie dans le panneau central, comme une fiche d'application. */
+	public static <T extends Component> T place(Gp gp, T partie) throws Exception {
+		edt(() -> {
+			gp.f_mjpc.add(partie);
+			gp.f_mf.validate();
+		});
+		return partie;
+	}
+
+	/** Touche pressée puis relâchée sur c. */
+	public static void touche(Component c, int code) throws Exception {
+		edt(() -> {
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+				c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	/** La fenêtre visible de ce type, attendue au plus 5 s, ou null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Window> T fenetre(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Window[] w = new Window[1];
+			edt(() -> {
+				for (Window x : Window.getWindows()) if (type.isInstance(x) && x.isShowing()) w[0] = x;
+			});
+			if (w[0] != null) return (T) w[0];
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	/**
+	 * Depuis un fil de veille (au plus 10 s) : au premier JOptionPane montré, choisit l'option
+	 * d'indice choix (0 = oui / premier bouton). Rend son message, null si aucun n'est venu.
+	 */
+	public static CompletableFuture<String> repond(int choix) {
+		CompletableFuture<String> ret = new CompletableFuture<>();
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < 200 && !ret.isDone(); i++) {
+					edt(() -> {
+						for (Window w : Window.getWindows()) {
+							JOptionPane op = w.isShowing() ? trouve(w, JOptionPane.class, x -> true) : null;
+							if (op == null || ret.isDone()) continue;
+							ret.complete(String.valueOf(op.getMessage()));
+							op.setValue(op.getOptions() == null ? Integer.valueOf(choix) : op.getOptions()[choix]);
+						}
+					});
+					Thread.sleep(50);
+				}
+			} catch (Exception e) {
+				ret.completeExceptionally(e);
+			}
+			ret.complete(null);
+		});
+		t.setDaemon(true);
+		t.start();
+		return ret;
 	}
 }
