@@ -114,6 +114,7 @@ public class Raz extends AbstractJPanelDlg implements ActionListener {
 			ResultSet rs = sqlTable.dBExecuteQueryOpen("SELECT sum(rowid/rowid ) as count FROM " + table);
 			// SUM over no rows is SQL NULL, which getInt reads as 0, so an empty table counts as
 			// 0.
+			rs.next();
 			ret = rs.getInt("COUNT");
 			sqlTable.dBExecuteQuerryClose(rs);
 		} catch (SQLException e) {
