@@ -41,6 +41,7 @@ class RazMariaDbTest {
 			for (Window w : Window.getWindows()) if (w instanceof JDialogRaz && w.isShowing()) d = (JDialogRaz) w;
 			Thread.sleep(100);
 		}
+		assertNotNull(d, "la boîte de remise à zéro s'ouvre");
 		assertEquals("pointage_heure", d.jpRaz.jtfile.getText());
 		assertEquals("2", d.jpRaz.jtcoun.getText());
 
