@@ -31,7 +31,17 @@ class RazTest {
 	@Test
 	@Timeout(60)
 	void laTableDeS_filesEstCompteePuisVidee() throws Exception {
-		gp = lance(dossier);
+		videPointage(lance(dossier));
+	}
+
+	@Test
+	@Timeout(60)
+	void laTableEstCompteePuisVideeSurMariaDb() throws Exception {
+		videPointage(lanceMariaDb());
+	}
+
+	private void videPointage(Gp lance) throws Exception {
+		gp = lance;
 		connecte(gp, "ADMIN", "");
 		new Sql(gp.sql).dBExecuteUpdate("INSERT INTO pointage_heure (c_code, c_jour) VALUES ('A', '01/02/2026'), ('B', '02/02/2026');");
 		ouvre(gp, "Fichier", "Remise à zéro");

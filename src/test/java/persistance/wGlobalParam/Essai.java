@@ -244,4 +244,37 @@ public final class Essai {
 		t.start();
 		return ret;
 	}
+
+	/**
+	 * Démarre comme main, avec les paramètres d'une application sur MySQL (les deux drivers à 1)
+	 * et un ABCMaria.RLW vers le MariaDB local : bases ABCMaria_abc et ABCMaria_data remises à
+	 * vide, utilisateur abc/abc. Sans serveur qui répond, le test est ignoré.
+	 */
+	public static Gp lanceMariaDb() throws Exception {
+		try (java.sql.Connection cx = java.sql.DriverManager.getConnection(
+				"jdbc:mysql://127.0.0.1:3306/?connectTimeout=2000&useSSL=false", "abc", "abc");
+				java.sql.Statement st = cx.createStatement()) {
+			for (String base : new String[] { "ABCMaria_abc", "ABCMaria_data" }) {
+				st.executeUpdate("DROP DATABASE IF EXISTS " + base);
+				st.executeUpdate("CREATE DATABASE " + base);
+			}
+		} catch (java.sql.SQLException e) {
+			org.junit.jupiter.api.Assumptions.abort("pas de MariaDB sur 127.0.0.1:3306 : " + e.getMessage());
+		}
+		Path rlw = Path.of("ABCMaria.RLW");
+		java.nio.file.Files.writeString(rlw, "//127.0.0.1:3306/\n\nabc\nabc\n\n");
+		try {
+			return DefaultParam.lance(new DefaultParam() {
+				{
+					APPLI = "Maria";
+					BASE_ABC = "_abc";
+					BASE_DATA = "_data";
+					SQL_DRIVER_ABC = 1;
+					SQL_DRIVER_DATA = 1;
+				}
+			});
+		} finally {
+			java.nio.file.Files.delete(rlw);
+		}
+	}
 }
