@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
-import org.junit.jupiter.api.io.TempDir;
 
 import alratec.wS_slcolDetail.S_slcolDetailVUEDETAIL;
 import callevex.wVue.AbstractVue;
@@ -29,18 +28,14 @@ import sytaza.wComposant.JTextCheck;
 import sytaza.wComposant.JTextDbF2;
 import persistance.wGlobalParam.Gp;
 import persistance.wSql.Sql;
+import persistance.wGlobalParam.Essai;
 
 @Timeout(60)
-class EcransTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
+class EcransTest extends Essai {
 
 	@AfterEach
 	void ferme() throws Exception {
 		Files.deleteIfExists(Path.of("dev.rlw"));
-		if (gp != null) edt(() -> gp.f_mf.dispose());
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDebug && w.isShowing() && ((JDebug) w).getTitle().contains(Gp.ConsoleErr)) {
 				edt(w::dispose);
@@ -51,8 +46,7 @@ class EcransTest {
 
 	AbstractVue ouvreDev(String article) throws Exception {
 		Files.createFile(Path.of("dev.rlw"));
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		ouvre(gp, "Développement", article);
 		return trouve(gp.f_mjpc, AbstractVue.class, v -> true);
 	}
@@ -132,8 +126,7 @@ class EcransTest {
 	}
 
 	AbstractVue ouvreParam(String... chemin) throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		ouvre(gp, chemin);
 		return trouve(gp.f_mjpc, AbstractVue.class, v -> true);
 	}

@@ -3,35 +3,22 @@ package alratec.wS_menusDetail;
 import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.JTable;
 
 import callevex.wVue.Vue;
-import persistance.wGlobalParam.Gp;
+import persistance.wGlobalParam.Essai;
 
-class S_menusDetailVUETest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class S_menusDetailVUETest extends Essai {
 
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leDetailDUnMenu() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		S_menusDetailVUE[] v = new S_menusDetailVUE[1];
 		edt(() -> {
 			v[0] = new S_menusDetailVUE(gp.sqlAbc, "", Vue.F3);

@@ -9,10 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import alratec.wS_color.S_colorVUE;
 import callevex.wFiche.AbstractDbFiche;
@@ -23,17 +21,9 @@ import nordavia.wImprime.JPimpListe;
 import persistance.wGlobalParam.Gp;
 import persistance.wSql.Sql;
 import sytaza.wComposant.JTextDbF2;
+import persistance.wGlobalParam.Essai;
 
-class FiltreTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class FiltreTest extends Essai {
 
 	/** Vue d'application sur s_color qui offre une fourchette de codes à l'impression. */
 	static class Couleurs extends S_colorVUE {
@@ -71,8 +61,7 @@ class FiltreTest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void lesOptionsDeFiltreEtLeursTotaux() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		Couleurs vue = couleurs(gp);
 		JPDeAText codes = new JPDeAText();
 		JPDeADate jours = new JPDeADate(gp.sqlAbc);
@@ -124,8 +113,7 @@ class FiltreTest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void laFourchetteDeCodesDansLImpression() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		Couleurs vue = couleurs(gp);
 		SwingUtilities.invokeLater(() -> vue.userF5Print());
 		JDialogPrint impression = fenetre(JDialogPrint.class);

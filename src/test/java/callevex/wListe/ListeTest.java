@@ -4,34 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.event.KeyEvent;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import alratec.wS_menus.S_menusVUE;
 import callevex.wVue.Vue;
-import persistance.wGlobalParam.Gp;
+import persistance.wGlobalParam.Essai;
 
-class ListeTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class ListeTest extends Essai {
 
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void uneListeParIndexEtSaFiche() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		S_menusVUE[] v = new S_menusVUE[1];
 		edt(() -> v[0] = new S_menusVUE(gp.sqlAbc, "", Vue.F3) {
 			private static final long serialVersionUID = 1L;

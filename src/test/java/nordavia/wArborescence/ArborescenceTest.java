@@ -14,21 +14,15 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import sytaza.wTree.JTreeDb;
+import persistance.wGlobalParam.Essai;
 
-class ArborescenceTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
+class ArborescenceTest extends Essai {
 
 	@AfterEach
 	void ferme() throws Exception {
 		Files.deleteIfExists(Path.of("dev.rlw"));
-		if (gp != null) libere(gp);
 	}
 
 	/** Ouvre l'arbre, rend les textes {menu, aide} de ses noeuds dans l'ordre, puis le ferme par "Quitter". */
@@ -54,8 +48,7 @@ class ArborescenceTest {
 	@Test
 	@Timeout(60)
 	void toutLeMenuEnArbreEtLesSousMenusDeDeveloppementEnModeDevSeulement() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		List<String> noeuds = arbre();
 		assertEquals(14, noeuds.size());
 		assertEquals("Fichier | Sauvegarde, restauration, remise à zéro, utilisateur", noeuds.get(1));
@@ -64,8 +57,7 @@ class ArborescenceTest {
 		libere(gp);
 
 		Files.createFile(Path.of("dev.rlw"));
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		noeuds = arbre();
 		assertEquals(25, noeuds.size());
 		assertTrue(noeuds.contains("Menus | [s_menus] Table s_menus"));

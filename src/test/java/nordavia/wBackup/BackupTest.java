@@ -5,37 +5,24 @@ import static persistance.wGlobalParam.Essai.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import persistance.wSql.Sql;
+import persistance.wGlobalParam.Essai;
 
-class BackupTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) libere(gp);
-	}
+class BackupTest extends Essai {
 
 	@Test
 	@Timeout(60)
 	void deuxLignesSauveesUneEffaceeLesDeuxRestaurees() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		new Sql(gp.sql).dBExecuteUpdate("INSERT INTO pointage_heure (c_code, c_jour) VALUES ('A', '01/02/2026'), ('B', '02/02/2026');");
 
 		ouvrePlusTard(gp, "Fichier", "Sauvegarde");

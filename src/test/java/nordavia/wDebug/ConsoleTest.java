@@ -4,27 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.Window;
-import java.nio.file.Path;
 
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import persistance.wGlobalParam.Gp;
+import persistance.wGlobalParam.Essai;
 
-class ConsoleTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) libere(gp);
-	}
+class ConsoleTest extends Essai {
 
 	/** La console d'erreurs montrée qui tient ce texte, attendue 10 s au plus, ou null. */
 	private static JDebug console(String texte) throws Exception {

@@ -17,9 +17,10 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import persistance.wGlobalParam.Gp;
+import persistance.wGlobalParam.Essai;
 
 /** Quitter met fin au processus : le programme tourne dans une JVM fille (main ci-dessous). */
-class QuitterTest {
+class QuitterTest extends Essai {
 
 	@TempDir
 	Path dossier;

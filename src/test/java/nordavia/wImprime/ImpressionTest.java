@@ -9,35 +9,22 @@ import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JFileChooser;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import persistance.wSql.Sql;
+import persistance.wGlobalParam.Essai;
 
-class ImpressionTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) libere(gp);
-	}
+class ImpressionTest extends Essai {
 
 	@Test
 	@Timeout(60)
 	void apercuPuisExportTexteEtHtmlDesLignesDeLaListe() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		new Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('BLE', 'Bleu', '#0000FF'), ('ROU', 'Rouge', '#FF0000');");
 		ouvre(gp, "Paramètres", "Couleurs");
 		clique(gp.f_mjpc, "F5 Imprimer");

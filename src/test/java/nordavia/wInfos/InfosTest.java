@@ -5,7 +5,6 @@ import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,28 +13,18 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import nordavia.wImprime.JDialogPrint;
 import nordavia.wImprime.JPimpListe;
 import persistance.wGlobalParam.AbstractDefaultParam;
 import persistance.wGlobalParam.Gp;
 import sytaza.wComposant.JTextLabel;
+import persistance.wGlobalParam.Essai;
 
 @Timeout(60)
-class InfosTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class InfosTest extends Essai {
 
 	private JDialogInfos infos() throws Exception {
 		SwingUtilities.invokeLater(() -> menu(gp, "Aide", "A propos").doClick());
@@ -44,8 +33,7 @@ class InfosTest {
 
 	@Test
 	void leDialogueMontreLesInfosLaLicenceLeCodeEtLeBandeau() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		AbstractDefaultParam p = gp.appliParam;
 		p.PROTECTTEXT = " : essai";
 		JDialogInfos d = infos();
@@ -68,8 +56,7 @@ class InfosTest {
 
 	@Test
 	void uneCleFausseEstRefuseeEtLeLogicielResteLimite() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		gp.appliParam.VERSIONEVAL = false;
 		JDialogInfos di = infos();
 		assertEquals("  ", di.jlSouth.getText(), "pas de bandeau sans PROTECTTEXT");
@@ -85,8 +72,7 @@ class InfosTest {
 
 	@Test
 	void lImpressionDeLaTableProtegeeEstLimitee() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		gp.appliParam.PROTECTTABLE = "s_menus";
 		ouvre(gp, "Paramètres", "Menus");
 		clique(gp.f_mjpc, "F5 Imprimer");

@@ -4,31 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.event.KeyEvent;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import callevex.wVue.Vue;
-import persistance.wGlobalParam.Gp;
 import sytaza.wComposant.JPlageTimes;
 import sytaza.wComposant.JPopup;
 import sytaza.wComposant.JTextDbTime;
+import persistance.wGlobalParam.Essai;
 
-class S_pointageHeureVUETest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class S_pointageHeureVUETest extends Essai {
 
 	static void plage(S_pointageHeureSAISIE fiche, String deb, String fin) throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -45,8 +33,7 @@ class S_pointageHeureVUETest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void lePointageDuJourRefuseLesChevauchementsEtRendSonTotal() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JPlageTimes[] pt = new JPlageTimes[1];
 		edt(() -> pt[0] = new JPlageTimes(gp.sql, "", new S_pointageHeureVUE(gp.sql,
 				String.format("%-30s%-10s", "DUPONT", "15/03/2024"), Vue.F3POINTAGE)));

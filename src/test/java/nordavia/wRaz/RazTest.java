@@ -4,29 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.Window;
-import java.nio.file.Path;
 
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import persistance.wGlobalParam.Gp;
 import persistance.wSql.Sql;
+import persistance.wGlobalParam.Essai;
 
-class RazTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) libere(gp);
-	}
+class RazTest extends Essai {
 
 	@Test
 	@Timeout(60)

@@ -10,23 +10,17 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import alratec.wS_color.S_colorVUE;
 import nordavia.wConnectPreference.S_prefsConnectVUE;
 import persistance.wSql.Sql;
 import velmeria.wMenu.DbVue;
 
-class DemarrageTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
+class DemarrageTest extends Essai {
 
 	@AfterEach
 	void ferme() throws Exception {
 		Files.deleteIfExists(Path.of("dev.rlw"));
-		if (gp != null) edt(() -> gp.f_mf.dispose());
 	}
 
 	@Test
@@ -63,8 +57,7 @@ class DemarrageTest {
 	@Test
 	void leModeDevMontreLeMenuDeDeveloppement() throws Exception {
 		Files.createFile(Path.of("dev.rlw"));
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		assertTrue(gp.ISDEVFILE);
 		assertNotNull(menu(gp, "Développement", "Menus"));
 	}

@@ -19,13 +19,29 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+
 import persistance.wSql.Sql;
 import velmeria.wConteneur.AbstractJDialogDb;
 
 /** Démarre le programme comme main, sur des bases dans un dossier d'essai, et le pilote. */
-public final class Essai {
+public abstract class Essai {
 
-	private Essai() {
+	@TempDir
+	protected Path dossier;
+	protected Gp gp;
+
+	/** Le programme démarré dans dossier, connecté sous ADMIN. */
+	protected Gp demarre() throws Exception {
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+		return gp;
+	}
+
+	@AfterEach
+	protected void fermeLeProgramme() throws Exception {
+		if (gp != null) libere(gp);
 	}
 
 	public static Gp lance(Path dossier) throws Exception {

@@ -5,35 +5,22 @@ import static persistance.wGlobalParam.Essai.*;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
+import persistance.wGlobalParam.Essai;
 
-import persistance.wGlobalParam.Gp;
 
 @SuppressWarnings("deprecation")
-class ClientTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class ClientTest extends Essai {
 
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void lEchoDuServeurArriveDansLaBarreDEtat() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		String hote = InetAddress.getLocalHost().getHostName();
 		int port;
 		try (ServerSocket libre = new ServerSocket(0, 1, InetAddress.getLocalHost())) {

@@ -6,32 +6,20 @@ import static persistance.wGlobalParam.Essai.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import sytaza.wComposant.JPopup;
 import sytaza.wComposant.JTextDbDate;
 import sytaza.wPtime.Day;
+import persistance.wGlobalParam.Essai;
 
-class JPCalendarTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class JPCalendarTest extends Essai {
 
 	static String texte(JTableCalendar t, int ligne, int col) {
 		Component c = t.prepareRenderer(t.getCellRenderer(ligne, col), ligne, col);
@@ -57,8 +45,7 @@ class JPCalendarTest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leCalendrierRendLeJourChoisi() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JTextDbDate date = place(gp, new JTextDbDate(gp.sql));
 		edt(() -> date.setText("15/03/2024"));
 		touche(date, KeyEvent.VK_F2);
@@ -79,8 +66,7 @@ class JPCalendarTest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void lesTotauxDeSemaineEnModePointage() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JTextDbDate date = place(gp, new JTextDbDate(gp.sql));
 		LinkTableDate heures = new LinkTableDate() {
 			int semaine;

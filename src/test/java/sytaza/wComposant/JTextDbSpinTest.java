@@ -9,35 +9,22 @@ import java.awt.Dimension;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import persistance.wSql.Edit;
+import persistance.wGlobalParam.Essai;
 
-class JTextDbSpinTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class JTextDbSpinTest extends Essai {
 
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leChampEntierGardeF2PourLuiEtLEchelleReduitSonContenu() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JTextDbSpin spin = place(gp, new JTextDbSpin(gp.sql));
 		boolean[] f2Passe = { false };
 		spin.addKeyListener(new KeyAdapter() {

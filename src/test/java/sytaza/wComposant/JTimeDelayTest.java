@@ -4,26 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.event.KeyEvent;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
+import persistance.wGlobalParam.Essai;
 
-import persistance.wGlobalParam.Gp;
 
-class JTimeDelayTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class JTimeDelayTest extends Essai {
 
 	static void tape(JTextDbTime champ, String texte) throws Exception {
 		edt(() -> {
@@ -36,8 +24,7 @@ class JTimeDelayTest {
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void debutFinEtTotalRestentAccordes() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JTimeDelay plage = place(gp, new JTimeDelay(gp.sql, "08:00", "12:30"));
 		assertEquals("08:0012:3004:30", plage.getTimeDelay());
 		tape(plage.deb, "9:00");

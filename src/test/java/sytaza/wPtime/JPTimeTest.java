@@ -4,35 +4,22 @@ import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
 import java.awt.event.KeyEvent;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
-import persistance.wGlobalParam.Gp;
 import sytaza.wComposant.JFocus;
 import sytaza.wComposant.JPopup;
 import sytaza.wComposant.JTextDbTime;
+import persistance.wGlobalParam.Essai;
 
-class JPTimeTest {
-
-	@TempDir
-	Path dossier;
-	Gp gp;
-
-	@AfterEach
-	void ferme() throws Exception {
-		if (gp != null) edt(() -> gp.f_mf.dispose());
-	}
+class JPTimeTest extends Essai {
 
 	@Test
 	@Timeout(value = 60, unit = TimeUnit.SECONDS)
 	void leChampHeureEtSonEchelle() throws Exception {
-		gp = lance(dossier);
-		connecte(gp, "ADMIN", "");
+		demarre();
 		JTextDbTime heure = place(gp, new JTextDbTime(gp.sql));
 		edt(() -> {
 			heure.setOrientation(0);
