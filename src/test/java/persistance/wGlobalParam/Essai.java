@@ -85,4 +85,50 @@ public final class Essai {
 	public static void ouvre(Gp gp, String... chemin) throws Exception {
 		edt(() -> menu(gp, chemin).doClick());
 	}
+
+	/** Une touche pressée sur le composant qui a le focus (ou c), comme au clavier. */
+	public static void touche(java.awt.Component c, int code, int mod) throws Exception {
+		edt(() -> {
+			java.awt.Component f = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			java.awt.Component cible = f != null && SwingUtilities.isDescendingFrom(f, c) ? f : c;
+			char ch = code == java.awt.event.KeyEvent.VK_ENTER ? '\n' : java.awt.event.KeyEvent.CHAR_UNDEFINED;
+			cible.dispatchEvent(new java.awt.event.KeyEvent(cible, java.awt.event.KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), mod, code, ch));
+			cible.dispatchEvent(new java.awt.event.KeyEvent(cible, java.awt.event.KeyEvent.KEY_RELEASED,
+					System.currentTimeMillis(), mod, code, ch));
+		});
+	}
+
+	/** Clique le bouton de ce texte dans la première boîte de dialogue qui s'affiche (dans les 10 s). */
+	public static Thread repond(String bouton) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					AbstractButton b = w instanceof javax.swing.JDialog && w.isShowing()
+							? trouve(w, AbstractButton.class, x -> bouton.equals(x.getText())) : null;
+					if (b != null) {
+						SwingUtilities.invokeLater(b::doClick);
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	/** Attend (5 s au plus) que la condition, lue sur le fil Swing, soit vraie. */
+	public static boolean attend(java.util.function.BooleanSupplier cond) throws Exception {
+		boolean[] ok = new boolean[1];
+		for (int i = 0; i < 100 && !ok[0]; i++) {
+			edt(() -> ok[0] = cond.getAsBoolean());
+			if (!ok[0]) Thread.sleep(50);
+		}
+		return ok[0];
+	}
 }

@@ -1,0 +1,116 @@
+package callevex;
+
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+import static persistance.wGlobalParam.Essai.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import java.awt.event.MouseWheelEvent;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import callevex.wVue.AbstractVue;
+import persistance.wGlobalParam.Gp;
+
+@Timeout(60)
+class ActionsTest {
+
+	@TempDir
+	Path dossier;
+	Gp gp;
+	AbstractVue v;
+
+	@BeforeEach
+	void demarre() throws Exception {
+		Files.deleteIfExists(Path.of("dev.rlw"));
+		Files.createFile(Path.of("dev.rlw"));
+		gp = lance(dossier);
+		connecte(gp, "ADMIN", "");
+	}
+
+	@AfterEach
+	void ferme() throws Exception {
+		Files.deleteIfExists(Path.of("dev.rlw"));
+		edt(() -> gp.f_mf.dispose());
+	}
+
+	void ouvreVue(String... chemin) throws Exception {
+		ouvre(gp, chemin);
+		edt(() -> v = trouve(gp.f_mjpc, AbstractVue.class, x -> true));
+		edt(() -> v.dbListe.initFocus());
+	}
+
+	static java.awt.Component focus() {
+		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	}
+
+	String champ(String nom) throws Exception {
+		String[] r = new String[1];
+		edt(() -> r[0] = trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable()).getText());
+		return r[0];
+	}
+
+	String ligne() throws Exception {
+		return champ("c_code").trim() + "/" + champ("c_cle2").trim();
+	}
+
+	@Test
+	void parcoursLaListeEtLaFicheSuit() throws Exception {
+		ouvreVue("Développement", "Menus");
+		assertEquals("9000DEVE/01", ligne());
+		touche(v.dbListe.jt, VK_DOWN, 0);
+		assertEquals("9000DEVE/02", ligne());
+		touche(v.dbListe.jt, VK_END, 0);
+		assertEquals("m_menuMain/09", ligne());
+		touche(v.dbListe.jt, VK_HOME, 0);
+		assertEquals("9000DEVE/01", ligne());
+		touche(v.dbListe.jt, VK_PAGE_DOWN, 0);
+		String page = ligne();
+		touche(v.dbListe.jt, VK_PAGE_UP, 0);
+		assertEquals("9000DEVE/01", ligne(), "après " + page);
+		assertNotEquals("9000DEVE/01", page);
+		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.MouseWheelEvent(v.dbListe.jt, MouseWheelEvent.MOUSE_WHEEL,
+				0, 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2)));
+		assertEquals("9000DEVE/03", ligne());
+		edt(() -> v.dbListe.sb.scrollbar.setValue(46));
+		assertEquals("9000DEVE/04", ligne(), "la barre avance d'une ligne");
+	}
+
+	@Test
+	void rechercheParCtrlREtEntree() throws Exception {
+		ouvreVue("Développement", "Menus");
+		touche(v.dbListe.jt, VK_R, CTRL_DOWN_MASK);
+		assertTrue(attend(() -> focus() instanceof JTextComponent), "focus sur Rechercher");
+		edt(() -> ((JTextComponent) focus()).setText("restaurer"));
+		touche(v.dbListe, VK_ENTER, 0);
+		assertEquals("FICHIER/02", ligne());
+	}
+
+	@Test
+	void tailleOutilsEtMemo() throws Exception {
+		ouvreVue("Développement", "Menus");
+		int n = v.sqlListe.t_nbLigne;
+		touche(v.dbListe.jt, VK_INSERT, 0);
+		assertEquals(n + 1, v.sqlListe.t_nbLigne);
+		touche(v.dbListe.jt, VK_DELETE, 0);
+		touche(v.dbListe.jt, VK_DELETE, 0);
+		assertEquals(n - 1, v.sqlListe.t_nbLigne);
+		assertTrue(v.dbListe.isToolsVisible());
+		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_MINUS, '-')));
+		assertFalse(v.dbListe.isToolsVisible());
+		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_PLUS, '+')));
+		assertTrue(v.dbListe.isToolsVisible());
+		JTextComponent memo = trouve(v.dbListe.jpListeTools, javax.swing.JTextArea.class, t -> t.getText().contains("Ctrl+R"));
+		assertFalse(memo.isVisible());
+		touche(v.dbListe.jt, VK_F1, 0);
+		assertTrue(memo.isVisible());
+	}
+}
