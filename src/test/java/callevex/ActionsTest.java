@@ -58,6 +58,35 @@ class ActionsTest {
 		return r[0];
 	}
 
+	JTextComponent edit(String nom) throws Exception {
+		JTextComponent[] r = new JTextComponent[1];
+		edt(() -> r[0] = trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable()));
+		return r[0];
+	}
+
+	void tape(String nom, String texte) throws Exception {
+		JTextComponent t = edit(nom);
+		edt(() -> {
+			t.requestFocusInWindow();
+			t.setText(texte);
+		});
+	}
+
+	JTextComponent edit0(String nom) {
+		return trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable());
+	}
+
+	boolean rouge(String nom) throws Exception {
+		return edit(nom).getForeground().equals(Gp.INVALIDE_FG_RED);
+	}
+
+	int compte(String sql) throws Exception {
+		java.sql.ResultSet rs = gp.sqlAbc.dBExecuteQueryOpen(sql);
+		int n = rs.next() ? rs.getInt(1) : -1;
+		gp.sqlAbc.dBExecuteQuerryClose(rs);
+		return n;
+	}
+
 	String ligne() throws Exception {
 		return champ("c_code").trim() + "/" + champ("c_cle2").trim();
 	}
@@ -112,5 +141,53 @@ class ActionsTest {
 		assertFalse(memo.isVisible());
 		touche(v.dbListe.jt, VK_F1, 0);
 		assertTrue(memo.isVisible());
+	}
+
+	@Test
+	void nouveauEnregistrerAnnulerEffacerAvecLesControles() throws Exception {
+		ouvreVue("Paramètres", "Couleurs");
+		clique(v.dbFiche, "Nouveau");
+		tape("c_code", "");
+		assertTrue(rouge("c_code"), "code vide refusé");
+		tape("c_code", "ROU");
+		assertFalse(rouge("c_code"));
+		tape("c_libe", "Rouge");
+		tape("c_colo", "#FF0000");
+		edt(() -> edit0("c_code").requestFocusInWindow());
+		attend(() -> focus() == edit0("c_code"));
+		touche(v.dbFiche, VK_ENTER, 0);
+		assertTrue(attend(() -> focus() == edit0("c_libe")), "Entrée passe au champ suivant");
+		touche(v.dbFiche, VK_ENTER, 0);
+		attend(() -> focus() == edit0("c_colo"));
+		Thread t = repond("Oui, j'enregistre définitivement");
+		touche(v.dbFiche, VK_ENTER, 0);
+		t.join();
+		assertEquals(1, compte("SELECT count(*) FROM s_color WHERE c_code='ROU' AND c_colo='#FF0000'"));
+
+		clique(v.dbFiche, "Nouveau");
+		tape("c_code", "ROU");
+		assertTrue(rouge("c_code"), "un code qui existe n'est pas nouveau");
+		t = repond("Je corrige immédiatement");
+		clique(v.dbFiche, "Enregistrer");
+		t.join();
+		clique(v.dbFiche, "Annuler");
+		assertEquals("ROU", champ("c_code"));
+		tape("c_libe", "Vermillon");
+		clique(v.dbFiche, "Annuler");
+		assertEquals("Rouge", champ("c_libe"));
+
+		t = repond("Oui, j'efface définitivement");
+		clique(v.dbFiche, "Effacer");
+		t.join();
+		assertEquals(0, compte("SELECT count(*) FROM s_color"));
+	}
+
+	@Test
+	void leThemeDoitExister() throws Exception {
+		ouvreVue("Développement", "Utilisateurs");
+		tape("c_them", "AUCUN");
+		assertTrue(rouge("c_them"));
+		tape("c_them", "STANDARD");
+		assertFalse(rouge("c_them"));
 	}
 }
