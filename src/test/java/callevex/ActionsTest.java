@@ -190,4 +190,46 @@ class ActionsTest {
 		tape("c_them", "STANDARD");
 		assertFalse(rouge("c_them"));
 	}
+
+	AbstractVue popup() throws Exception {
+		AbstractVue[] r = new AbstractVue[1];
+		attend(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof sytaza.wComposant.JPopup && w.isShowing()) r[0] = trouve(w, AbstractVue.class, x -> true);
+			return r[0] != null;
+		});
+		return r[0];
+	}
+
+	@Test
+	void f2ListeDesCodesEtCtrlFleches() throws Exception {
+		new persistance.wSql.Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_themes (c_code) VALUES ('BLEU');");
+		ouvreVue("Développement", "Utilisateurs");
+		tape("c_them", "BLEU");
+		touche(edit("c_them"), VK_F2, 0);
+		AbstractVue p = popup();
+		assertNotNull(p, "F2 ouvre la liste");
+		touche(p.dbListe.jt, VK_DOWN, 0);
+		touche(p.dbListe.jt, VK_ENTER, 0);
+		assertEquals("STANDARD", champ("c_them"));
+		assertTrue(attend(() -> !p.isShowing()));
+		java.awt.Point pt = edit("c_them").getLocationOnScreen();
+		java.awt.Robot r = new java.awt.Robot();
+		r.mouseMove(pt.x + 5, pt.y + 5);
+		r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		attend(() -> focus() != null);
+		touche(edit("c_them"), VK_UP, CTRL_DOWN_MASK);
+		assertEquals("BLEU", champ("c_them"));
+		touche(edit("c_them"), VK_END, CTRL_DOWN_MASK);
+		assertEquals("STANDARD", champ("c_them"));
+		touche(edit("c_them"), VK_F2, 0);
+		AbstractVue q = popup();
+		edt(() -> {
+			q.dbListe.jt.setRowSelectionInterval(0, 0);
+			q.dbListe.jt.dispatchEvent(new java.awt.event.MouseEvent(q.dbListe.jt, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 2, false, java.awt.event.MouseEvent.BUTTON1));
+		});
+		assertEquals("BLEU", champ("c_them"), "double-clic rend le code");
+	}
 }
