@@ -232,4 +232,53 @@ class ActionsTest {
 		});
 		assertEquals("BLEU", champ("c_them"), "double-clic rend le code");
 	}
+
+	/** La première fenêtre modale qui s'affiche (10 s au plus), passée à a sur le fil Swing. */
+	static Thread dansLeDialogue(java.util.function.Consumer<javax.swing.JDialog> a) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).isModal()) {
+						javax.swing.SwingUtilities.invokeLater(() -> a.accept((javax.swing.JDialog) w));
+						return;
+					}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	@Test
+	void aideDuModuleAffecteeParClicDroitPuisAffichee() throws Exception {
+		Path html = Path.of(System.getProperty("user.dir"), "aide-essai.html");
+		Files.writeString(html, "<html><body>Mode d'emploi des menus</body></html>");
+		ouvreVue("Développement", "Menus");
+		javax.swing.AbstractButton aide = trouve(v.dbListe.jpListeTools, javax.swing.AbstractButton.class, b -> "Aide".equals(b.getText()));
+		assertFalse(aide.isVisible());
+		Thread t = dansLeDialogue(d -> {
+			javax.swing.JFileChooser fc = trouve(d, javax.swing.JFileChooser.class, x -> true);
+			fc.setSelectedFile(html.toFile());
+			fc.approveSelection();
+		});
+		JTextComponent rech = trouve(v.dbListe.jpListeTools, sytaza.wComposant.JTextDb.class, x -> true);
+		edt(() -> rech.dispatchEvent(new java.awt.event.MouseEvent(rech, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
+				java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+		t.join();
+		assertEquals(1, compte("SELECT count(*) FROM s_aide WHERE c_code='" + v.sqlListe.t_moduleIdAide + "' AND c_html='aide-essai.html'"));
+		assertTrue(aide.isVisible());
+		String[] texte = new String[1];
+		t = dansLeDialogue(d -> {
+			texte[0] = trouve(d, javax.swing.JEditorPane.class, x -> true).getText();
+			d.dispose();
+		});
+		clique(v.dbListe.jpListeTools, "Aide");
+		t.join();
+		assertTrue(texte[0].contains("Mode d'emploi des menus"), texte[0]);
+		Files.delete(html);
+	}
 }

@@ -59,7 +59,7 @@ public class JDialogAide extends JDialogDlg implements ActionListener,
      * Separator placed between the help directory and the file name in every path and URL built
      * here.
      */
-    String t_pipefile = "\\";
+    String t_pipefile = File.separator;
     int t_opt;
 
     /** ***********************************************************************
