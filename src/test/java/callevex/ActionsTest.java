@@ -281,4 +281,28 @@ class ActionsTest {
 		assertTrue(texte[0].contains("Mode d'emploi des menus"), texte[0]);
 		Files.delete(html);
 	}
+
+	@Test
+	void sMenusEntreeDescendMajEntreeRemonte() throws Exception {
+		ouvreVue("Développement", "Menus");
+		touche(v.dbListe.jt, VK_END, 0);
+		assertEquals("m_menuMain/09", ligne());
+		touche(v.dbListe.jt, VK_ENTER, 0);
+		assertEquals("9000DEVE/01", ligne(), "Entrée descend dans le sous-menu");
+		touche(v.dbListe.jt, VK_ENTER, SHIFT_DOWN_MASK);
+		assertEquals("m_menuMain/09", ligne(), "Maj+Entrée remonte au menu parent");
+	}
+
+	@Test
+	void sMenusInsererParLaTableTemporaire() throws Exception {
+		ouvreVue("Développement", "Menus");
+		touche(v.dbListe.jt, VK_END, 0);
+		touche(v.dbListe.jt, VK_UP, 0);
+		touche(v.dbListe.jt, VK_UP, 0);
+		assertEquals("m_menuMain/02", ligne());
+		clique(v.dbFiche, "Insérer");
+		assertEquals("m_menuMain/04", ligne(), "la première clé libre après 02");
+		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='m_menuMain' AND c_cle2='04' AND c_menu=''"));
+		assertEquals(0, compte("SELECT count(*) FROM sqlite_temp_master WHERE name='s_menus_tmp'"));
+	}
 }

@@ -242,7 +242,7 @@ public void setDependants() {
 					
 					String tmp="";
 					for (int i=1; i<99; i++) {
-						tmp=cle2.getInt()+i+""; 
+						tmp=String.format("%02d",cle2.getInt()+i); 
 						if (!sql.readSeek(sql.t_table,"c_code+c_cle2",code.getText()+tmp)) 
 							break;
 					}

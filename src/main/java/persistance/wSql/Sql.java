@@ -1378,7 +1378,7 @@ public class Sql {
 
         String query = t_select+select+" FROM "+getQueryFrom()+" "+
                 getOptimisedQueryJoin(select+wherePrevious+andFiltre+orderby)+
-                " WHERE "+wherePrevious+andFiltre+orderby+getQueryDescLimit()+t_nbLigne+";";
+                " WHERE "+wherePrevious+andFiltre+orderby+getQueryDescLimit()+(t_nbLigne-1)+";";
         rs = executeQuery(query);
         try {
             while (rs.next()){
