@@ -305,4 +305,23 @@ class ActionsTest {
 		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='m_menuMain' AND c_cle2='04' AND c_menu=''"));
 		assertEquals(0, compte("SELECT count(*) FROM sqlite_temp_master WHERE name='s_menus_tmp'"));
 	}
+
+	@Test
+	void saisieRapideDansUneCelluleJaune() throws Exception {
+		ouvreVue("Développement", "Menus");
+		javax.swing.JTable jt = v.dbListe.jt;
+		int col = v.dbListe.getCol("c_menu");
+		edt(() -> {
+			java.awt.Rectangle r = jt.getCellRect(0, col, true);
+			for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+				jt.dispatchEvent(new java.awt.event.MouseEvent(jt, id, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+						r.x + 3, r.y + 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		});
+		assertTrue(jt.isEditing(), "un clic sur la cellule jaune l'ouvre");
+		JTextComponent cellule = (JTextComponent) jt.getEditorComponent();
+		edt(() -> cellule.setText("Questions"));
+		touche(cellule, VK_ENTER, 0);
+		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='9000DEVE' AND c_cle2='01' AND c_menu='Questions'"));
+		assertEquals("Questions", champ("c_menu"));
+	}
 }
