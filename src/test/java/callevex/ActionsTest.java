@@ -324,4 +324,31 @@ class ActionsTest {
 		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='9000DEVE' AND c_cle2='01' AND c_menu='Questions'"));
 		assertEquals("Questions", champ("c_menu"));
 	}
+
+	@Test
+	void lignesEtColonnesColoreesParLesReglesSlcol() throws Exception {
+		persistance.wSql.Sql s = new persistance.wSql.Sql(gp.sqlAbc);
+		s.dBExecuteUpdate("INSERT INTO s_themes (c_code) VALUES ('BLEU');");
+		s.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('ROU', 'Rouge', '#FF0000');");
+		s.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('VER', 'Vert', '#00FF00');");
+		// règles de la liste dont t_moduleIdF2Color est vide : colonne c_code en rouge, ligne BLEU sur fond vert
+		s.dBExecuteUpdate("INSERT INTO s_slcol (c_code, c_cle2, c_wari, c_colo, c_fond) VALUES ('', '', 'c_code', 'ROU', '');");
+		s.dBExecuteUpdate("INSERT INTO s_slcol (c_code, c_cle2, c_wari, c_colo, c_fond) VALUES ('', 'BLEU', 'c_code', '', 'VER');");
+		ouvreVue("Développement", "Thèmes");
+		java.awt.Color[] c = new java.awt.Color[4];
+		edt(() -> {
+			javax.swing.JTable jt = v.dbListe.jt;
+			jt.clearSelection();
+			java.awt.Component bleu = jt.prepareRenderer(jt.getCellRenderer(0, 0), 0, 0);
+			c[0] = bleu.getForeground();
+			c[1] = bleu.getBackground();
+			java.awt.Component standard = jt.prepareRenderer(jt.getCellRenderer(1, 0), 1, 0);
+			c[2] = standard.getForeground();
+			c[3] = standard.getBackground();
+		});
+		assertEquals(java.awt.Color.RED, c[0]);
+		assertEquals(java.awt.Color.GREEN, c[1]);
+		assertEquals(java.awt.Color.RED, c[2]);
+		assertNotEquals(java.awt.Color.GREEN, c[3]);
+	}
 }
