@@ -351,4 +351,29 @@ class ActionsTest {
 		assertEquals(java.awt.Color.RED, c[2]);
 		assertNotEquals(java.awt.Color.GREEN, c[3]);
 	}
+
+	@Test
+	void infoBulleModifieeParClicDroitSurLeLibelle() throws Exception {
+		new persistance.wSql.Sql(gp.sqlAbc).dBExecuteUpdate("UPDATE s_prefs SET c_tool = 1 WHERE c_code = 'ADMIN';");
+		edt(() -> gp.applyPreferences("ADMIN"));
+		assertTrue(Gp.TOOLTIP);
+		ouvreVue("Paramètres", "Couleurs");
+		java.util.function.Supplier<sytaza.wComposant.JTextDb> libelle = () -> trouve(v.dbFiche, sytaza.wComposant.JTextDb.class,
+				t -> "c_libe".equals(t.getName()) && t.getClientProperty("type_field") == persistance.wSql.Edit.LIBE);
+		Thread t = dansLeDialogue(d -> {
+			trouve(d, sytaza.wComposant.JArea.class, a -> a.isEditable()).setText("Nom de la couleur");
+			trouve(d, javax.swing.AbstractButton.class, b -> b.getText().startsWith("Enregistrer")).doClick();
+		});
+		edt(() -> {
+			sytaza.wComposant.JTextDb l = libelle.get();
+			l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
+					java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON3));
+		});
+		t.join();
+		assertEquals(1, compte("SELECT count(*) FROM s_field WHERE c_code='s_color' AND c_tvue='F3' AND c_fiel='c_libe' AND c_aide='Nom de la couleur'"));
+		clique(gp.f_mjpc, "x");
+		ouvreVue("Paramètres", "Couleurs");
+		assertTrue(libelle.get().getText().endsWith(" °"));
+		assertTrue(libelle.get().getToolTipText().contains("Nom de la couleur"));
+	}
 }

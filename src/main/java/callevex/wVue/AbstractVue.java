@@ -312,7 +312,7 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 	{
 	    // Loads per-field help for this view and table from s_field. Only the first field whose
 	    // name matches takes the text. Blank help leaves the existing t_libHelp unchanged.
-	    ResultSet rs=this.sqlFiche.getSqlAbc().dBExecuteQueryOpen("SELECT c_fiel,c_aide FROM s_field WHERE c_tvue='"+this.vue+"' AND c_code='"+this.sqlFiche.t_table+"';");
+	    ResultSet rs=this.sqlFiche.getSqlAbc().dBExecuteQueryOpen("SELECT c_fiel,c_aide FROM s_field WHERE c_tvue='"+this.vue+"' AND c_code='"+this.fiche.t_table+"';");
     	try
 		{	
 	        String fiel="";
