@@ -376,4 +376,27 @@ class ActionsTest {
 		assertTrue(libelle.get().getText().endsWith(" °"));
 		assertTrue(libelle.get().getToolTipText().contains("Nom de la couleur"));
 	}
+
+	@Test
+	void choixDesColonnesParClicDroitSurLEntete() throws Exception {
+		ouvreVue("Développement", "Menus");
+		int col = v.dbListe.getCol("c_menu");
+		assertTrue(v.dbListe.getCol(col).getPreferredWidth() > 0);
+		Thread t = dansLeDialogue(d -> {
+			javax.swing.JTable jt = trouve(d, javax.swing.JTable.class, x -> true);
+			int row = 0;
+			while (!"Option".equals(jt.getValueAt(row, 0))) row++;
+			java.awt.Rectangle r = jt.getCellRect(row, 0, true);
+			jt.dispatchEvent(new java.awt.event.MouseEvent(jt, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
+					java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1));
+			trouve(d, javax.swing.AbstractButton.class, b -> "Quitter".equals(b.getText())).doClick();
+		});
+		javax.swing.table.JTableHeader h = v.dbListe.jt.getTableHeader();
+		edt(() -> h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
+				java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+		t.join();
+		assertEquals(0, v.dbListe.getCol(col).getPreferredWidth(), "la colonne Option est cachée");
+		assertTrue(attend(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+				.noneMatch(w -> w instanceof nordavia.wListChooser.JListChooser && w.isShowing())), "Quitter ferme le choix");
+	}
 }
