@@ -399,4 +399,43 @@ class ActionsTest {
 		assertTrue(attend(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
 				.noneMatch(w -> w instanceof nordavia.wListChooser.JListChooser && w.isShowing())), "Quitter ferme le choix");
 	}
+
+	/** Répond Oui (le premier bouton) à chaque confirmation qui s'affiche pendant 3 s ; rend leurs messages. */
+	static java.util.List<String> confirmeTout() {
+		java.util.List<String> vus = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+		new Thread(() -> {
+			for (int i = 0; i < 60; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					javax.swing.JOptionPane op = w instanceof javax.swing.JDialog && w.isShowing()
+							? trouve((java.awt.Container) w, javax.swing.JOptionPane.class, x -> true) : null;
+					if (op != null && !vus.contains(op.getMessage() + "#" + w.hashCode())) {
+						vus.add(op.getMessage() + "#" + w.hashCode());
+						javax.swing.AbstractButton oui = trouve(op, javax.swing.AbstractButton.class, b -> true);
+						javax.swing.SwingUtilities.invokeLater(oui::doClick);
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}).start();
+		return vus;
+	}
+
+	@Test
+	void modeDevCreeLaTableManquanteEtAjouteLaColonne() throws Exception {
+		persistance.wSql.Sql s = new persistance.wSql.Sql(gp.sqlAbc);
+		s.dBExecuteUpdate("DROP TABLE s_themes;");
+		s.dBExecuteUpdate("ALTER TABLE s_color DROP COLUMN c_colo;");
+		java.util.List<String> vus = confirmeTout();
+		ouvreVue("Développement", "Thèmes");
+		assertTrue(s.isTable("s_themes"), "la table manquante est créée");
+		clique(gp.f_mjpc, "x");
+		ouvreVue("Paramètres", "Couleurs");
+		assertEquals(0, compte("SELECT count(c_colo) FROM s_color"), "la colonne manquante est ajoutée");
+		assertTrue(vus.toString().contains("Créer cette table :'s_themes'"), vus.toString());
+		assertTrue(vus.toString().contains("Modifier cette table :'s_color'"), vus.toString());
+	}
 }
