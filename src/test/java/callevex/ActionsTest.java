@@ -39,6 +39,7 @@ class ActionsTest {
 	@AfterEach
 	void ferme() throws Exception {
 		Files.deleteIfExists(Path.of("dev.rlw"));
+		Gp.TOOLTIP = false;
 		edt(() -> gp.f_mf.dispose());
 	}
 
@@ -183,12 +184,21 @@ class ActionsTest {
 	}
 
 	@Test
-	void leThemeDoitExister() throws Exception {
+	void leCodeDoitExisterEtLeChampNEstPasVide() throws Exception {
 		ouvreVue("Développement", "Utilisateurs");
 		tape("c_them", "AUCUN");
-		assertTrue(rouge("c_them"));
+		assertTrue(rouge("c_them"), "le thème doit exister");
 		tape("c_them", "STANDARD");
 		assertFalse(rouge("c_them"));
+		clique(v.dbFiche, "Annuler");
+		clique(gp.f_mjpc, "x");
+		ouvreVue("Paramètres", "Couleurs des listes");
+		clique(v.dbFiche, "Nouveau");
+		tape("c_wari", "x");
+		tape("c_wari", "");
+		assertTrue(rouge("c_wari"), "champ obligatoire");
+		tape("c_wari", "c_libe");
+		assertFalse(rouge("c_wari"));
 	}
 
 	AbstractVue popup() throws Exception {
@@ -437,5 +447,21 @@ class ActionsTest {
 		assertEquals(0, compte("SELECT count(c_colo) FROM s_color"), "la colonne manquante est ajoutée");
 		assertTrue(vus.toString().contains("Créer cette table :'s_themes'"), vus.toString());
 		assertTrue(vus.toString().contains("Modifier cette table :'s_color'"), vus.toString());
+	}
+
+	@Test
+	void f3BasculeListeEtFicheDansLaFenetreF2F3() throws Exception {
+		ouvreVue("Développement", "Champs");
+		clique(v.dbFiche, "Nouveau");
+		touche(edit("c_code"), VK_F2, 0);
+		AbstractVue p = popup();
+		assertTrue(p.dbListe.isVisible() && !p.dbFiche.isVisible());
+		touche(p.dbListe.jt, VK_F3, 0);
+		assertTrue(!p.dbListe.isVisible() && p.dbFiche.isVisible(), "F3 montre la fiche");
+		assertEquals("pointage_heure", trouve(p.dbFiche, JTextComponent.class, t -> "c_code".equals(t.getName()) && t.isEditable()).getText());
+		touche(p.dbFiche, VK_F3, 0);
+		assertTrue(p.dbListe.isVisible() && !p.dbFiche.isVisible(), "F3 revient à la liste");
+		touche(p.dbListe.jt, VK_ENTER, 0);
+		assertEquals("pointage_heure", champ("c_code"));
 	}
 }
