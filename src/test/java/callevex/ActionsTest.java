@@ -1,14 +1,40 @@
 package callevex;
 
 import static java.awt.event.KeyEvent.*;
+import static java.awt.event.MouseEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
-import java.awt.event.MouseWheelEvent;
-
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,7 +44,13 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import callevex.wVue.AbstractVue;
+import nordavia.wListChooser.JListChooser;
 import persistance.wGlobalParam.Gp;
+import persistance.wSql.Edit;
+import persistance.wSql.Sql;
+import sytaza.wComposant.JArea;
+import sytaza.wComposant.JPopup;
+import sytaza.wComposant.JTextDb;
 
 @Timeout(60)
 class ActionsTest {
@@ -49,20 +81,23 @@ class ActionsTest {
 		edt(() -> v.dbListe.initFocus());
 	}
 
-	static java.awt.Component focus() {
-		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	static Component focus() {
+		return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 	}
 
-	String champ(String nom) throws Exception {
-		String[] r = new String[1];
-		edt(() -> r[0] = trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable()).getText());
-		return r[0];
+	/** Le champ saisissable de ce nom dans la fiche (les libellés portent le même nom). */
+	JTextComponent edit0(String nom) {
+		return trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable());
 	}
 
 	JTextComponent edit(String nom) throws Exception {
 		JTextComponent[] r = new JTextComponent[1];
-		edt(() -> r[0] = trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable()));
+		edt(() -> r[0] = edit0(nom));
 		return r[0];
+	}
+
+	String champ(String nom) throws Exception {
+		return edit(nom).getText();
 	}
 
 	void tape(String nom, String texte) throws Exception {
@@ -73,19 +108,22 @@ class ActionsTest {
 		});
 	}
 
-	JTextComponent edit0(String nom) {
-		return trouve(v.dbFiche, JTextComponent.class, t -> nom.equals(t.getName()) && t.isEditable());
-	}
-
 	boolean rouge(String nom) throws Exception {
 		return edit(nom).getForeground().equals(Gp.INVALIDE_FG_RED);
 	}
 
 	int compte(String sql) throws Exception {
-		java.sql.ResultSet rs = gp.sqlAbc.dBExecuteQueryOpen(sql);
+		ResultSet rs = gp.sqlAbc.dBExecuteQueryOpen(sql);
 		int n = rs.next() ? rs.getInt(1) : -1;
 		gp.sqlAbc.dBExecuteQuerryClose(rs);
 		return n;
+	}
+
+	/** Un clic de souris (bouton BUTTON1 ou BUTTON3, n clics) en x,y sur c, du fil Swing. */
+	static void clic(Component c, int bouton, int n, int x, int y) {
+		int mod = bouton == BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
+		for (int id : new int[] { MOUSE_PRESSED, MOUSE_RELEASED, MOUSE_CLICKED })
+			c.dispatchEvent(new MouseEvent(c, id, 0, mod, x, y, n, false, bouton));
 	}
 
 	String ligne() throws Exception {
@@ -107,11 +145,15 @@ class ActionsTest {
 		touche(v.dbListe.jt, VK_PAGE_UP, 0);
 		assertEquals("9000DEVE/01", ligne(), "après " + page);
 		assertNotEquals("9000DEVE/01", page);
-		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.MouseWheelEvent(v.dbListe.jt, MouseWheelEvent.MOUSE_WHEEL,
+		edt(() -> v.dbListe.jt.dispatchEvent(new MouseWheelEvent(v.dbListe.jt, MouseWheelEvent.MOUSE_WHEEL,
 				0, 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2)));
 		assertEquals("9000DEVE/03", ligne());
 		edt(() -> v.dbListe.sb.scrollbar.setValue(46));
 		assertEquals("9000DEVE/04", ligne(), "la barre avance d'une ligne");
+		touche(v.dbListe.jt, VK_END, 0);
+		touche(v.dbListe.jt, VK_UP, 0);
+		touche(v.dbListe.jt, VK_UP, 0);
+		assertEquals("m_menuMain/02", ligne(), "↑ en haut de page montre la ligne juste avant");
 	}
 
 	@Test
@@ -134,11 +176,11 @@ class ActionsTest {
 		touche(v.dbListe.jt, VK_DELETE, 0);
 		assertEquals(n - 1, v.sqlListe.t_nbLigne);
 		assertTrue(v.dbListe.isToolsVisible());
-		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_MINUS, '-')));
+		edt(() -> v.dbListe.jt.dispatchEvent(new KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_MINUS, '-')));
 		assertFalse(v.dbListe.isToolsVisible());
-		edt(() -> v.dbListe.jt.dispatchEvent(new java.awt.event.KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_PLUS, '+')));
+		edt(() -> v.dbListe.jt.dispatchEvent(new KeyEvent(v.dbListe.jt, KEY_PRESSED, 0, 0, VK_PLUS, '+')));
 		assertTrue(v.dbListe.isToolsVisible());
-		JTextComponent memo = trouve(v.dbListe.jpListeTools, javax.swing.JTextArea.class, t -> t.getText().contains("Ctrl+R"));
+		JTextComponent memo = trouve(v.dbListe.jpListeTools, JTextArea.class, t -> t.getText().contains("Ctrl+R"));
 		assertFalse(memo.isVisible());
 		touche(v.dbListe.jt, VK_F1, 0);
 		assertTrue(memo.isVisible());
@@ -204,8 +246,8 @@ class ActionsTest {
 	AbstractVue popup() throws Exception {
 		AbstractVue[] r = new AbstractVue[1];
 		attend(() -> {
-			for (java.awt.Window w : java.awt.Window.getWindows())
-				if (w instanceof sytaza.wComposant.JPopup && w.isShowing()) r[0] = trouve(w, AbstractVue.class, x -> true);
+			for (Window w : Window.getWindows())
+				if (w instanceof JPopup && w.isShowing()) r[0] = trouve(w, AbstractVue.class, x -> true);
 			return r[0] != null;
 		});
 		return r[0];
@@ -213,7 +255,7 @@ class ActionsTest {
 
 	@Test
 	void f2ListeDesCodesEtCtrlFleches() throws Exception {
-		new persistance.wSql.Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_themes (c_code) VALUES ('BLEU');");
+		new Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_themes (c_code) VALUES ('BLEU');");
 		ouvreVue("Développement", "Utilisateurs");
 		tape("c_them", "BLEU");
 		touche(edit("c_them"), VK_F2, 0);
@@ -223,11 +265,12 @@ class ActionsTest {
 		touche(p.dbListe.jt, VK_ENTER, 0);
 		assertEquals("STANDARD", champ("c_them"));
 		assertTrue(attend(() -> !p.isShowing()));
-		java.awt.Point pt = edit("c_them").getLocationOnScreen();
-		java.awt.Robot r = new java.awt.Robot();
+		// la fenêtre F2 fermée, l'utilisateur revient au champ d'un clic (pas de gestionnaire de fenêtres sous Xvfb)
+		Point pt = edit("c_them").getLocationOnScreen();
+		Robot r = new Robot();
 		r.mouseMove(pt.x + 5, pt.y + 5);
-		r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-		r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		attend(() -> focus() != null);
 		touche(edit("c_them"), VK_UP, CTRL_DOWN_MASK);
 		assertEquals("BLEU", champ("c_them"));
@@ -235,21 +278,17 @@ class ActionsTest {
 		assertEquals("STANDARD", champ("c_them"));
 		touche(edit("c_them"), VK_F2, 0);
 		AbstractVue q = popup();
-		edt(() -> {
-			q.dbListe.jt.setRowSelectionInterval(0, 0);
-			q.dbListe.jt.dispatchEvent(new java.awt.event.MouseEvent(q.dbListe.jt, java.awt.event.MouseEvent.MOUSE_CLICKED,
-					0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 2, false, java.awt.event.MouseEvent.BUTTON1));
-		});
+		edt(() -> clic(q.dbListe.jt, BUTTON1, 2, 5, 5));
 		assertEquals("BLEU", champ("c_them"), "double-clic rend le code");
 	}
 
 	/** La première fenêtre modale qui s'affiche (10 s au plus), passée à a sur le fil Swing. */
-	static Thread dansLeDialogue(java.util.function.Consumer<javax.swing.JDialog> a) {
+	static Thread dansLeDialogue(Consumer<JDialog> a) {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
-				for (java.awt.Window w : java.awt.Window.getWindows())
-					if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).isModal()) {
-						javax.swing.SwingUtilities.invokeLater(() -> a.accept((javax.swing.JDialog) w));
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+						SwingUtilities.invokeLater(() -> a.accept((JDialog) w));
 						return;
 					}
 				try {
@@ -268,22 +307,21 @@ class ActionsTest {
 		Path html = Path.of(System.getProperty("user.dir"), "aide-essai.html");
 		Files.writeString(html, "<html><body>Mode d'emploi des menus</body></html>");
 		ouvreVue("Développement", "Menus");
-		javax.swing.AbstractButton aide = trouve(v.dbListe.jpListeTools, javax.swing.AbstractButton.class, b -> "Aide".equals(b.getText()));
+		AbstractButton aide = trouve(v.dbListe.jpListeTools, AbstractButton.class, b -> "Aide".equals(b.getText()));
 		assertFalse(aide.isVisible());
 		Thread t = dansLeDialogue(d -> {
-			javax.swing.JFileChooser fc = trouve(d, javax.swing.JFileChooser.class, x -> true);
+			JFileChooser fc = trouve(d, JFileChooser.class, x -> true);
 			fc.setSelectedFile(html.toFile());
 			fc.approveSelection();
 		});
-		JTextComponent rech = trouve(v.dbListe.jpListeTools, sytaza.wComposant.JTextDb.class, x -> true);
-		edt(() -> rech.dispatchEvent(new java.awt.event.MouseEvent(rech, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
-				java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+		JTextComponent rech = trouve(v.dbListe.jpListeTools, JTextDb.class, x -> true);
+		edt(() -> clic(rech, BUTTON3, 1, 5, 5));
 		t.join();
 		assertEquals(1, compte("SELECT count(*) FROM s_aide WHERE c_code='" + v.sqlListe.t_moduleIdAide + "' AND c_html='aide-essai.html'"));
 		assertTrue(aide.isVisible());
 		String[] texte = new String[1];
 		t = dansLeDialogue(d -> {
-			texte[0] = trouve(d, javax.swing.JEditorPane.class, x -> true).getText();
+			texte[0] = trouve(d, JEditorPane.class, x -> true).getText();
 			d.dispose();
 		});
 		clique(v.dbListe.jpListeTools, "Aide");
@@ -309,7 +347,6 @@ class ActionsTest {
 		touche(v.dbListe.jt, VK_END, 0);
 		touche(v.dbListe.jt, VK_UP, 0);
 		touche(v.dbListe.jt, VK_UP, 0);
-		assertEquals("m_menuMain/02", ligne());
 		clique(v.dbFiche, "Insérer");
 		assertEquals("m_menuMain/04", ligne(), "la première clé libre après 02");
 		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='m_menuMain' AND c_cle2='04' AND c_menu=''"));
@@ -319,13 +356,11 @@ class ActionsTest {
 	@Test
 	void saisieRapideDansUneCelluleJaune() throws Exception {
 		ouvreVue("Développement", "Menus");
-		javax.swing.JTable jt = v.dbListe.jt;
+		JTable jt = v.dbListe.jt;
 		int col = v.dbListe.getCol("c_menu");
 		edt(() -> {
-			java.awt.Rectangle r = jt.getCellRect(0, col, true);
-			for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
-				jt.dispatchEvent(new java.awt.event.MouseEvent(jt, id, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
-						r.x + 3, r.y + 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			Rectangle r = jt.getCellRect(0, col, true);
+			clic(jt, BUTTON1, 1, r.x + 3, r.y + 3);
 		});
 		assertTrue(jt.isEditing(), "un clic sur la cellule jaune l'ouvre");
 		JTextComponent cellule = (JTextComponent) jt.getEditorComponent();
@@ -337,7 +372,7 @@ class ActionsTest {
 
 	@Test
 	void lignesEtColonnesColoreesParLesReglesSlcol() throws Exception {
-		persistance.wSql.Sql s = new persistance.wSql.Sql(gp.sqlAbc);
+		Sql s = new Sql(gp.sqlAbc);
 		s.dBExecuteUpdate("INSERT INTO s_themes (c_code) VALUES ('BLEU');");
 		s.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('ROU', 'Rouge', '#FF0000');");
 		s.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('VER', 'Vert', '#00FF00');");
@@ -345,39 +380,38 @@ class ActionsTest {
 		s.dBExecuteUpdate("INSERT INTO s_slcol (c_code, c_cle2, c_wari, c_colo, c_fond) VALUES ('', '', 'c_code', 'ROU', '');");
 		s.dBExecuteUpdate("INSERT INTO s_slcol (c_code, c_cle2, c_wari, c_colo, c_fond) VALUES ('', 'BLEU', 'c_code', '', 'VER');");
 		ouvreVue("Développement", "Thèmes");
-		java.awt.Color[] c = new java.awt.Color[4];
+		Color[] c = new Color[4];
 		edt(() -> {
-			javax.swing.JTable jt = v.dbListe.jt;
+			JTable jt = v.dbListe.jt;
 			jt.clearSelection();
-			java.awt.Component bleu = jt.prepareRenderer(jt.getCellRenderer(0, 0), 0, 0);
+			Component bleu = jt.prepareRenderer(jt.getCellRenderer(0, 0), 0, 0);
 			c[0] = bleu.getForeground();
 			c[1] = bleu.getBackground();
-			java.awt.Component standard = jt.prepareRenderer(jt.getCellRenderer(1, 0), 1, 0);
+			Component standard = jt.prepareRenderer(jt.getCellRenderer(1, 0), 1, 0);
 			c[2] = standard.getForeground();
 			c[3] = standard.getBackground();
 		});
-		assertEquals(java.awt.Color.RED, c[0]);
-		assertEquals(java.awt.Color.GREEN, c[1]);
-		assertEquals(java.awt.Color.RED, c[2]);
-		assertNotEquals(java.awt.Color.GREEN, c[3]);
+		assertEquals(Color.RED, c[0]);
+		assertEquals(Color.GREEN, c[1]);
+		assertEquals(Color.RED, c[2]);
+		assertNotEquals(Color.GREEN, c[3]);
 	}
 
 	@Test
 	void infoBulleModifieeParClicDroitSurLeLibelle() throws Exception {
-		new persistance.wSql.Sql(gp.sqlAbc).dBExecuteUpdate("UPDATE s_prefs SET c_tool = 1 WHERE c_code = 'ADMIN';");
+		new Sql(gp.sqlAbc).dBExecuteUpdate("UPDATE s_prefs SET c_tool = 1 WHERE c_code = 'ADMIN';");
 		edt(() -> gp.applyPreferences("ADMIN"));
 		assertTrue(Gp.TOOLTIP);
 		ouvreVue("Paramètres", "Couleurs");
-		java.util.function.Supplier<sytaza.wComposant.JTextDb> libelle = () -> trouve(v.dbFiche, sytaza.wComposant.JTextDb.class,
-				t -> "c_libe".equals(t.getName()) && t.getClientProperty("type_field") == persistance.wSql.Edit.LIBE);
+		Supplier<JTextDb> libelle = () -> trouve(v.dbFiche, JTextDb.class,
+				t -> "c_libe".equals(t.getName()) && t.getClientProperty("type_field") == Edit.LIBE);
 		Thread t = dansLeDialogue(d -> {
-			trouve(d, sytaza.wComposant.JArea.class, a -> a.isEditable()).setText("Nom de la couleur");
-			trouve(d, javax.swing.AbstractButton.class, b -> b.getText().startsWith("Enregistrer")).doClick();
+			trouve(d, JArea.class, a -> a.isEditable()).setText("Nom de la couleur");
+			trouve(d, AbstractButton.class, b -> b.getText().startsWith("Enregistrer")).doClick();
 		});
 		edt(() -> {
-			sytaza.wComposant.JTextDb l = libelle.get();
-			l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
-					java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON3));
+			JTextDb l = libelle.get();
+			clic(l, BUTTON3, 1, 2, 2);
 		});
 		t.join();
 		assertEquals(1, compte("SELECT count(*) FROM s_field WHERE c_code='s_color' AND c_tvue='F3' AND c_fiel='c_libe' AND c_aide='Nom de la couleur'"));
@@ -393,35 +427,33 @@ class ActionsTest {
 		int col = v.dbListe.getCol("c_menu");
 		assertTrue(v.dbListe.getCol(col).getPreferredWidth() > 0);
 		Thread t = dansLeDialogue(d -> {
-			javax.swing.JTable jt = trouve(d, javax.swing.JTable.class, x -> true);
+			JTable jt = trouve(d, JTable.class, x -> true);
 			int row = 0;
 			while (!"Option".equals(jt.getValueAt(row, 0))) row++;
-			java.awt.Rectangle r = jt.getCellRect(row, 0, true);
-			jt.dispatchEvent(new java.awt.event.MouseEvent(jt, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
-					java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1));
-			trouve(d, javax.swing.AbstractButton.class, b -> "Quitter".equals(b.getText())).doClick();
+			Rectangle r = jt.getCellRect(row, 0, true);
+			clic(jt, BUTTON1, 2, r.x + 2, r.y + 2);
+			trouve(d, AbstractButton.class, b -> "Quitter".equals(b.getText())).doClick();
 		});
-		javax.swing.table.JTableHeader h = v.dbListe.jt.getTableHeader();
-		edt(() -> h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
-				java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+		JTableHeader h = v.dbListe.jt.getTableHeader();
+		edt(() -> clic(h, BUTTON3, 1, 5, 5));
 		t.join();
 		assertEquals(0, v.dbListe.getCol(col).getPreferredWidth(), "la colonne Option est cachée");
-		assertTrue(attend(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
-				.noneMatch(w -> w instanceof nordavia.wListChooser.JListChooser && w.isShowing())), "Quitter ferme le choix");
+		assertTrue(attend(() -> Arrays.stream(Window.getWindows())
+				.noneMatch(w -> w instanceof JListChooser && w.isShowing())), "Quitter ferme le choix");
 	}
 
 	/** Répond Oui (le premier bouton) à chaque confirmation qui s'affiche pendant 3 s ; rend leurs messages. */
-	static java.util.List<String> confirmeTout() {
-		java.util.List<String> vus = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+	static List<String> confirmeTout() {
+		List<String> vus = Collections.synchronizedList(new ArrayList<>());
 		new Thread(() -> {
 			for (int i = 0; i < 60; i++) {
-				for (java.awt.Window w : java.awt.Window.getWindows()) {
-					javax.swing.JOptionPane op = w instanceof javax.swing.JDialog && w.isShowing()
-							? trouve((java.awt.Container) w, javax.swing.JOptionPane.class, x -> true) : null;
+				for (Window w : Window.getWindows()) {
+					JOptionPane op = w instanceof JDialog && w.isShowing()
+							? trouve(w, JOptionPane.class, x -> true) : null;
 					if (op != null && !vus.contains(op.getMessage() + "#" + w.hashCode())) {
 						vus.add(op.getMessage() + "#" + w.hashCode());
-						javax.swing.AbstractButton oui = trouve(op, javax.swing.AbstractButton.class, b -> true);
-						javax.swing.SwingUtilities.invokeLater(oui::doClick);
+						AbstractButton oui = trouve(op, AbstractButton.class, b -> true);
+						SwingUtilities.invokeLater(oui::doClick);
 					}
 				}
 				try {
@@ -436,10 +468,10 @@ class ActionsTest {
 
 	@Test
 	void modeDevCreeLaTableManquanteEtAjouteLaColonne() throws Exception {
-		persistance.wSql.Sql s = new persistance.wSql.Sql(gp.sqlAbc);
+		Sql s = new Sql(gp.sqlAbc);
 		s.dBExecuteUpdate("DROP TABLE s_themes;");
 		s.dBExecuteUpdate("ALTER TABLE s_color DROP COLUMN c_colo;");
-		java.util.List<String> vus = confirmeTout();
+		List<String> vus = confirmeTout();
 		ouvreVue("Développement", "Thèmes");
 		assertTrue(s.isTable("s_themes"), "la table manquante est créée");
 		clique(gp.f_mjpc, "x");
@@ -459,8 +491,9 @@ class ActionsTest {
 		touche(p.dbListe.jt, VK_F3, 0);
 		assertTrue(!p.dbListe.isVisible() && p.dbFiche.isVisible(), "F3 montre la fiche");
 		assertEquals("pointage_heure", trouve(p.dbFiche, JTextComponent.class, t -> "c_code".equals(t.getName()) && t.isEditable()).getText());
+		attend(() -> focus() != null && SwingUtilities.isDescendingFrom(focus(), p.dbFiche));
 		touche(p.dbFiche, VK_F3, 0);
-		assertTrue(p.dbListe.isVisible() && !p.dbFiche.isVisible(), "F3 revient à la liste");
+		assertTrue(attend(() -> p.dbListe.isVisible() && !p.dbFiche.isVisible()), "F3 revient à la liste");
 		touche(p.dbListe.jt, VK_ENTER, 0);
 		assertEquals("pointage_heure", champ("c_code"));
 	}
