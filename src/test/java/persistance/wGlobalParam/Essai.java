@@ -182,6 +182,7 @@ public abstract class Essai {
 
 	/** Lance a plus tard sur l'EDT, attend le dialogue qui montre ce bouton, le clique puis laisse finir a. */
 	public static void repond(String bouton, Action a) throws Exception {
+		Thread t = repond(bouton);
 		SwingUtilities.invokeLater(() -> {
 			try {
 				a.run();
@@ -189,9 +190,7 @@ public abstract class Essai {
 				throw new RuntimeException(e);
 			}
 		});
-		Window w = attend(x -> x instanceof JDialog && trouve(x, AbstractButton.class, b -> bouton.equals(b.getText())) != null);
-		AbstractButton b = trouve(w, AbstractButton.class, x -> bouton.equals(x.getText()));
-		SwingUtilities.invokeLater(b::doClick);
+		t.join();
 		edt(() -> {});
 		edt(() -> {});
 	}
@@ -212,10 +211,7 @@ public abstract class Essai {
 
 	/** Touche pressée puis relâchée sur c. */
 	public static void touche(Component c, int code) throws Exception {
-		edt(() -> {
-			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
-				c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-		});
+		touche(c, code, 0);
 	}
 
 	/** La fenêtre visible de ce type, attendue au plus 5 s, ou null. */
@@ -292,5 +288,40 @@ public abstract class Essai {
 		} finally {
 			java.nio.file.Files.delete(rlw);
 		}
+	}
+
+	/** Une touche pressée sur le composant qui a le focus (ou c), comme au clavier. */
+	public static void touche(Component c, int code, int mod) throws Exception {
+		edt(() -> {
+			Component f = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			Component cible = f != null && SwingUtilities.isDescendingFrom(f, c) ? f : c;
+			char ch = code == KeyEvent.VK_ENTER ? '\n' : KeyEvent.CHAR_UNDEFINED;
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+				cible.dispatchEvent(new KeyEvent(cible, id, System.currentTimeMillis(), mod, code, ch));
+		});
+	}
+
+	/** Depuis un fil à part, clique le bouton de ce texte dans la première boîte de dialogue montrée (10 s au plus). */
+	public static Thread repond(String bouton) {
+		Thread t = new Thread(() -> {
+			try {
+				Window w = attend(x -> x instanceof JDialog && trouve(x, AbstractButton.class, b -> bouton.equals(b.getText())) != null);
+				SwingUtilities.invokeLater(trouve(w, AbstractButton.class, b -> bouton.equals(b.getText()))::doClick);
+			} catch (Exception e) {
+				return;
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	/** Attend (5 s au plus) que la condition, lue sur le fil Swing, soit vraie. */
+	public static boolean attend(java.util.function.BooleanSupplier cond) throws Exception {
+		boolean[] ok = new boolean[1];
+		for (int i = 0; i < 100 && !ok[0]; i++) {
+			edt(() -> ok[0] = cond.getAsBoolean());
+			if (!ok[0]) Thread.sleep(50);
+		}
+		return ok[0];
 	}
 }
