@@ -1488,7 +1488,7 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
   /**
    * Runs on the thread started by startWaitCodeCb, not on the Swing event thread. It polls every
    * getSleepSerial() ms until the wait ends. A null code means nothing was read, and then no seek
-   * runs.
+   * runs; otherwise the seek runs on the Swing event thread.
    */
   public void run()
   {
@@ -1511,9 +1511,11 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
     {
       
       ms1204.setCbOff(false);
-      sql.setCursorWait(true);
-      vue.userCbSeek(codeCb);
-      sql.setCursorWait(false);
+      SwingUtilities.invokeLater(() -> {
+        sql.setCursorWait(true);
+        vue.userCbSeek(codeCb);
+        sql.setCursorWait(false);
+      });
     }
   }
   public void stopCb() 

@@ -1085,9 +1085,9 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 	 
 	public void userCbSeek(String codeCb) //virtuel
 	{
-		// The scanned code is stored before the lookup. isCb ignores its argument and relies on
-		// dbListe.likeCb().
-		this.sql.v_index=codeCb;
+		// The scanned code is stored in the list's Sql before the lookup. isCb ignores its argument
+		// and relies on dbListe.likeCb(), which searches with that Sql's v_index.
+		this.dbListe.sql.v_index=codeCb;
 		if(this.isCb(codeCb))
 		{
 			this.userCbOk(codeCb);

@@ -16,7 +16,7 @@ public abstract class AbstractMS1204 extends Thread {
     
     int envParam = 0xC6;  // 0x(C6=198)  // 0x(E6=230)
 	
-	int cbOpen = 0;	// 0 init, 2 open, 9 erreur open
+	volatile int cbOpen = 0;	// 0 init, 2 open, 9 erreur open
 	
 	public  String codeCb;
 

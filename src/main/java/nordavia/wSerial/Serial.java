@@ -207,7 +207,7 @@ public class Serial extends Thread implements SerialPortEventListener
         {
             try
             {
-                in = new InputStreamReader(serialPort.getInputStream());
+                in = new InputStreamReader(serialPort.getInputStream(), "ISO-8859-1");
             }
             catch (IOException e)
             {
@@ -459,7 +459,7 @@ public class Serial extends Thread implements SerialPortEventListener
             out = serialPort.getOutputStream();
 
             // Ecriture de la chaine
-            out.write(txt.getBytes());
+            out.write(txt.getBytes("ISO-8859-1"));
 
             if (trace) System.out.print(txt.toString());
 

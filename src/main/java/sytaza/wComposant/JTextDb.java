@@ -22,6 +22,7 @@ import java.net.URISyntaxException;
 import java.util.Map;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.TransferHandler;
 
@@ -728,9 +729,9 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
 
         String codeCb = ms1204.readCodeCb();
 
-        // A null code leaves the current text untouched.
+        // A null code leaves the current text untouched. The text is set on the event thread.
         if (codeCb != null) {
-            setText(codeCb);
+            SwingUtilities.invokeLater(() -> setText(codeCb));
             ms1204.setCbOff(false);
         }
 
