@@ -18,7 +18,6 @@ import java.sql.PreparedStatement;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -29,19 +28,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 import alratec.wS_color.S_colorVUE;
 import persistance.wGlobalParam.Gp;
 import sytaza.wComposant.JTextDb;
 import sytaza.wSaisieFormat.Ccs;
+import persistance.wGlobalParam.Essai;
 
 /** Lecteur MS1204 et imprimante d'étiquettes simulés au bout d'un port (javax.comm.ports → socket locale). */
-class PeripheriquesTest {
+class PeripheriquesTest extends Essai {
 
-	@TempDir
-	Path dossier;
-	Gp gp;
 	ServerSocket bout;
 	final List<String> recu = new CopyOnWriteArrayList<>();
 	volatile OutputStream versProgramme;
@@ -57,8 +53,6 @@ class PeripheriquesTest {
 	@Timeout(20)
 	void ferme() throws Exception {
 		if (gp != null) {
-			edt(() -> gp.f_mf.dispose());
-			edt(() -> {});
 			gp.closeCodeBarre();
 			gp.closeImpdot();
 		}
@@ -82,7 +76,7 @@ class PeripheriquesTest {
 		lanceEtConnecte("COM7", "", "");
 		Ms1204 ms = gp.getCodeBarreMs1204(0);
 		assertTrue(gp.isCodeBarre(0));
-		attend(() -> recu.size() == 5);
+		assertTrue(attend(() -> recu.size() == 5));
 		assertEquals(List.of("c60400ff8a00", "c60400ff0601", "c60400ffeb05", "c60400ffeb07", "e6040014"), recu,
 				"lecteur éteint, codes 2 de 5 activés, bip");
 		ms.setParamTrame(2, 13, 3, 4); // trame 02 code 03 04, comme le règle une application
@@ -97,7 +91,7 @@ class PeripheriquesTest {
 			vue.dbListe.setCbMS1204(ms);
 			vue.dbListe.jt.transferFocus();
 		});
-		attend(() -> !vue.dbListe.jt.hasFocus());
+		assertTrue(attend(() -> !vue.dbListe.jt.hasFocus()));
 		edt(() -> vue.dbListe.jt.requestFocusInWindow());
 
 		// La liste : un code inconnu est signalé, un code trouvé charge sa ligne dans la fiche
@@ -108,9 +102,9 @@ class PeripheriquesTest {
 		assertEquals("BLE", code.getText());
 		edt(() -> vue.dbListe.jt.requestFocus()); // l'utilisateur revient sur la liste
 		scanne(ms, "ROU");
-		attend(() -> "Rouge".equals(libelle.getText()));
+		assertTrue(attend(() -> "Rouge".equals(libelle.getText())));
 		assertEquals("ROU", code.getText());
-		attend(code::hasFocus);
+		assertTrue(attend(code::hasFocus));
 
 		// Le champ : le code lu devient son texte
 		int avant = recu.size();
@@ -119,8 +113,8 @@ class PeripheriquesTest {
 			libelle.requestFocusInWindow();
 		});
 		scanne(ms, "3760123456789");
-		attend(() -> "3760123456789".equals(libelle.getText()));
-		attend(() -> String.join(",", recu.subList(avant, recu.size())).endsWith("c60400008a04,c60400ff8a00"));
+		assertTrue(attend(() -> "3760123456789".equals(libelle.getText())));
+		assertTrue(attend(() -> String.join(",", recu.subList(avant, recu.size())).endsWith("c60400008a04,c60400ff8a00")));
 		assertTrue(recu.contains("c60400ff8a04"), "allumé sans bip pour une liste");
 		assertFalse(recu.toString().contains("fausse"), recu.toString());
 	}
@@ -205,25 +199,18 @@ class PeripheriquesTest {
 
 	/** Attend que le composant attende un code, puis le lecteur l'envoie encadré 02 … 03 04. */
 	private void scanne(Ms1204 ms, String codeCb) throws Exception {
-		attend(ms::isWaitCodeCb);
+		assertTrue(attend(ms::isWaitCodeCb));
 		versProgramme.write(("\2" + codeCb + "\3\4").getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	/** Le message affiché par le programme (JOptionPane dans une fenêtre ouverte). */
 	private static JOptionPane attendMessage() throws Exception {
 		JOptionPane[] m = new JOptionPane[1];
-		attend(() -> {
+		assertTrue(attend(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing()) m[0] = trouve((JDialog) w, JOptionPane.class, p -> true);
 			return m[0] != null;
-		});
+		}));
 		return m[0];
-	}
-
-	private static void attend(BooleanSupplier condition) throws Exception {
-		for (int i = 0; !condition.getAsBoolean(); i++) {
-			assertTrue(i < 200, "attente dépassée");
-			Thread.sleep(50);
-		}
 	}
 }

@@ -315,10 +315,10 @@ public abstract class Essai {
 		return t;
 	}
 
-	/** Attend (5 s au plus) que la condition, lue sur le fil Swing, soit vraie. */
+	/** Attend (10 s au plus) que la condition, lue sur le fil Swing, soit vraie. */
 	public static boolean attend(java.util.function.BooleanSupplier cond) throws Exception {
 		boolean[] ok = new boolean[1];
-		for (int i = 0; i < 100 && !ok[0]; i++) {
+		for (int i = 0; i < 200 && !ok[0]; i++) {
 			edt(() -> ok[0] = cond.getAsBoolean());
 			if (!ok[0]) Thread.sleep(50);
 		}
