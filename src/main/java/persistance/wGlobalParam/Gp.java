@@ -477,7 +477,6 @@ public class Gp {
 	public JMenu m_jmemu = null;
 	public int m_flagMenuMain = 0;
 
-	private int nbSql = 0;
 	private DbVue dbVue = null;
 	private int tailleTitre = 22;
 	private boolean fond = true;
@@ -507,8 +506,8 @@ public class Gp {
 		base = appliParam.getNameBaseDATA();
 	}
 
+	// Chaque Sql s'annonce ici en naissant ; le socle n'en tient pas registre.
 	public void addSql(Sql s) {
-		nbSql++;
 	}
 
 	public void setCursorWait(boolean enabled) {
