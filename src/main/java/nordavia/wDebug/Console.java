@@ -3,6 +3,7 @@ package nordavia.wDebug;
 import java.io.OutputStream;
 import java.lang.management.ManagementFactory;
 import java.lang.management.MemoryMXBean;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JTextArea;
 
@@ -29,7 +30,7 @@ public class Console extends OutputStream {
 
 @Override
   public void write(final int b) {
-	  String sb=new String(new byte[]{(byte)b});
+	  String sb=new String(new byte[]{(byte)b}, StandardCharsets.ISO_8859_1);
 	  if (sb.charAt(0)=='\r'){
 		  sb +='\n';
     }

@@ -35,6 +35,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.prefs.Preferences;
@@ -328,12 +329,13 @@ public class Gp {
 	}
 
 	// ---- Console et messages ----
+	// La console lit octet par octet : un caractère, un octet (ISO-8859-1).
 	public static void setConsoleErr(boolean enable) {
-		System.setErr(enable ? new PrintStream(new Console(ConsoleErr, new JTextArea()), true) : ERR);
+		System.setErr(enable ? new PrintStream(new Console(ConsoleErr, new JTextArea()), true, StandardCharsets.ISO_8859_1) : ERR);
 	}
 
 	public static void setConsoleDebug(boolean enable) {
-		System.setOut(enable ? new PrintStream(new Console(ConsoleDebug, new JTextArea()), true) : OUT);
+		System.setOut(enable ? new PrintStream(new Console(ConsoleDebug, new JTextArea()), true, StandardCharsets.ISO_8859_1) : OUT);
 	}
 
 	public static void ad(String s) {
@@ -753,13 +755,13 @@ public class Gp {
 	private static String hex(String s, int n) {
 		try {
 			StringBuilder sb = new StringBuilder();
-			byte[] h = MessageDigest.getInstance("SHA-256").digest(s.getBytes("UTF-8"));
+			byte[] h = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
 			for (int i = 0; i < n; i++) {
 				if (i > 0 && i % 2 == 0) sb.append('-');
 				sb.append(String.format("%02X", h[i]));
 			}
 			return sb.toString();
-		} catch (NoSuchAlgorithmException | IOException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
 	}

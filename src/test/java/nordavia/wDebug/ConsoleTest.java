@@ -3,8 +3,6 @@ package nordavia.wDebug;
 import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
-import java.awt.Window;
-
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -15,25 +13,18 @@ import persistance.wGlobalParam.Essai;
 
 class ConsoleTest extends Essai {
 
-	/** La console d'erreurs montrée qui tient ce texte, attendue 10 s au plus, ou null. */
+	/** La console d'erreurs montrée qui tient ce texte, attendue 10 s au plus. */
 	private static JDebug console(String texte) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDebug && w.isShowing() && ((JDebug) w).getTitle().contains(Gp.ConsoleErr)
-						&& trouve(w, JTextComponent.class, t -> t.getText().contains(texte)) != null) return (JDebug) w;
-			}
-			Thread.sleep(50);
-		}
-		return null;
+		return (JDebug) attend(w -> w instanceof JDebug && ((JDebug) w).getTitle().contains(Gp.ConsoleErr)
+				&& trouve(w, JTextComponent.class, t -> t.getText().contains(texte)) != null);
 	}
 
 	@Test
 	@Timeout(60)
 	void horsModeDevLesErreursOuvrentLaConsoleEffacerPuisFermer() throws Exception {
 		gp = lance(dossier);
-		System.err.println("essai 1");
-		JDebug d = console("essai 1");
-		assertNotNull(d, "la console s'ouvre à la première ligne");
+		System.err.println("essai 1 : échec");
+		JDebug d = console("essai 1 : échec");
 		clique(d, "Effacer");
 		assertFalse(d.isShowing());
 		System.err.println("essai 2");
