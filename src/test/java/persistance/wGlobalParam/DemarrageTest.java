@@ -6,6 +6,8 @@ import static persistance.wGlobalParam.Essai.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
+import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,6 +37,11 @@ class DemarrageTest extends Essai {
 		assertNotNull(menu(gp, "Paramètres", "Couleurs"));
 		assertNotNull(menu(gp, "Aide", "Arborescence des menus"));
 		assertNull(menu(gp, "Développement"), "le menu de développement est caché hors mode dev");
+		edt(() -> menu(gp, "Fichier").doClick());
+		edt(() -> menu(gp, "Fichier", "Sauvegarde").setArmed(true));
+		assertNotNull(trouve(gp.f_mjStatusBar, JLabel.class, l -> l.getText().contains("Sauvegarder la base de données")),
+				"l'aide de l'article dans la barre d'état");
+		edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 
 		ouvre(gp, "Paramètres", "Couleurs");
 		assertNotNull(trouve(gp.f_mjpc, S_colorVUE.class, v -> true));
