@@ -214,18 +214,10 @@ public abstract class Essai {
 		touche(c, code, 0);
 	}
 
-	/** La fenêtre visible de ce type, attendue au plus 5 s, ou null. */
+	/** La fenêtre visible de ce type, attendue 10 s au plus. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Window> T fenetre(Class<T> type) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			Window[] w = new Window[1];
-			edt(() -> {
-				for (Window x : Window.getWindows()) if (type.isInstance(x) && x.isShowing()) w[0] = x;
-			});
-			if (w[0] != null) return (T) w[0];
-			Thread.sleep(50);
-		}
-		return null;
+		return (T) attend(type::isInstance);
 	}
 
 	/**
