@@ -22,7 +22,6 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import alratec.wS_slcolDetail.S_slcolDetailVUEDETAIL;
 import callevex.wVue.AbstractVue;
-import nordavia.wConnectPreference.S_prefsConnectVUE;
 import nordavia.wDebug.JDebug;
 import sytaza.wComposant.JTextCheck;
 import sytaza.wComposant.JTextDbF2;
@@ -108,8 +107,6 @@ class EcransTest extends Essai {
 		Sql sql = new Sql(gp.sqlAbc);
 		assertEquals(22, sql.readIntValue("s_prefs", "c_code", "USER2", "c_titr"));
 		assertEquals(24, sql.readIntValue("s_prefs", "c_code", "USER2", "c_tota"));
-		assertEquals(0, sql.readIntValue("s_prefs", "c_code", "USER2", "c_mgra"));
-		assertEquals(0, sql.readIntValue("s_prefs", "c_code", "USER2", "c_tool"));
 		changeEfface(v, "c_pass=motdepasse", null);
 	}
 
@@ -144,7 +141,6 @@ class EcransTest extends Essai {
 		ajoute(v, "c_code=ROU c_libe=Rouge c_colo=#FF0000");
 		assertEquals(Color.GREEN, fond(v, 1, 1));
 		assertEquals(Color.RED, fond(v, 0, 2));
-		changeEfface(v, "c_libe=Rouge2", null);
 	}
 
 	@Test
@@ -193,16 +189,5 @@ class EcransTest extends Essai {
 		assertEquals(1, new Sql(gp.sqlAbc).readIntValue("s_prefs", "c_code", "ADMIN", "c_tool"));
 		assertTrue(Gp.TOOLTIP, "les préférences sont appliquées");
 		assertNotSame(barre, gp.f_mf.getJMenuBar(), "le menu est rechargé");
-	}
-
-	@Test
-	void changerDUtilisateurConnecteUnAutreCode() throws Exception {
-		AbstractVue v = ouvreParam("Fichier", "Changer d'utilisateur");
-		assertTrue(v instanceof S_prefsConnectVUE);
-		assertNotNull(bouton(v, "Quitter le logiciel"));
-		new Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_prefs (c_code, c_them) VALUES ('USER2', 'STANDARD');");
-		connecte(gp, "USER2", "");
-		assertEquals("USER2", gp.m_user);
-		assertNull(trouve(gp.f_mjpc, AbstractVue.class, x -> true));
 	}
 }

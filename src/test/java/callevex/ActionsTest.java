@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -33,6 +35,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
@@ -312,7 +315,7 @@ class ActionsTest extends Essai {
 		JTextComponent rech = trouve(v.dbListe.jpListeTools, JTextDb.class, x -> true);
 		edt(() -> clic(rech, BUTTON3, 1, 5, 5));
 		t.join();
-		assertEquals(1, compte("SELECT count(*) FROM s_aide WHERE c_code='" + v.sqlListe.t_moduleIdAide + "' AND c_html='aide-essai.html'"));
+		assertEquals("aide-essai.html", new Sql(gp.sqlAbc).readStringValue("s_aide", "c_code", v.sqlListe.t_moduleIdAide, "c_html").trim());
 		assertTrue(aide.isVisible());
 		String[] texte = new String[1];
 		t = dansLeDialogue(d -> {
@@ -344,8 +347,25 @@ class ActionsTest extends Essai {
 		touche(v.dbListe.jt, VK_UP, 0);
 		clique(v.dbFiche, "Insérer");
 		assertEquals("m_menuMain/04", ligne(), "la première clé libre après 02");
+		List<String> lignes = new ArrayList<>();
+		edt(() -> {
+			for (int r = 0; r < v.dbListe.jt.getRowCount(); r++)
+				lignes.add(("" + v.dbListe.jt.getValueAt(r, v.dbListe.getCol("c_code"))).trim() + "/" + v.dbListe.jt.getValueAt(r, v.dbListe.getCol("c_cle2")));
+		});
+		assertTrue(String.join(",", lignes).endsWith("m_menuMain/03,m_menuMain/04,m_menuMain/09"), "la page de la liste est relue : " + lignes);
 		assertEquals(1, compte("SELECT count(*) FROM s_menus WHERE c_code='m_menuMain' AND c_cle2='04' AND c_menu=''"));
 		assertEquals(0, compte("SELECT count(*) FROM sqlite_temp_master WHERE name='s_menus_tmp'"));
+	}
+
+	@Test
+	void unTitreDeMenuSansRaccourciLaisseLaBarreDeMenusSeConstruire() throws Exception {
+		ouvreVue("Développement", "Menus");
+		touche(v.dbListe.jt, VK_END, 0);
+		touche(v.dbListe.jt, VK_UP, 0);
+		assertEquals("m_menuMain/03", ligne());
+		tape("c_racc", "");
+		clique(v.dbFiche, "Enregistrer");
+		assertNotNull(menu(gp, "Aide", "A propos"), "la barre de menus est rechargée");
 	}
 
 	@Test
@@ -421,18 +441,24 @@ class ActionsTest extends Essai {
 		ouvreVue("Développement", "Menus");
 		int col = v.dbListe.getCol("c_menu");
 		assertTrue(v.dbListe.getCol(col).getPreferredWidth() > 0);
+		boolean[] ligneRepeinte = new boolean[1];
 		Thread t = dansLeDialogue(d -> {
 			JTable jt = trouve(d, JTable.class, x -> true);
 			int row = 0;
 			while (!"Option".equals(jt.getValueAt(row, 0))) row++;
 			Rectangle r = jt.getCellRect(row, 0, true);
+			jt.setRowSelectionInterval(row, row);
+			RepaintManager.currentManager(jt).markCompletelyClean(jt);
 			clic(jt, BUTTON1, 2, r.x + 2, r.y + 2);
+			Rectangle repeint = RepaintManager.currentManager(jt).getDirtyRegion(jt);
+			ligneRepeinte[0] = repeint.contains(jt.getCellRect(row, 1, true)) && repeint.contains(jt.getCellRect(row, 2, true));
 			trouve(d, AbstractButton.class, b -> "Quitter".equals(b.getText())).doClick();
 		});
 		JTableHeader h = v.dbListe.jt.getTableHeader();
 		edt(() -> clic(h, BUTTON3, 1, 5, 5));
 		t.join();
 		assertEquals(0, v.dbListe.getCol(col).getPreferredWidth(), "la colonne Option est cachée");
+		assertTrue(ligneRepeinte[0], "Visible et Cache sont repeints ensemble");
 		assertTrue(attend(() -> Arrays.stream(Window.getWindows())
 				.noneMatch(w -> w instanceof JListChooser && w.isShowing())), "Quitter ferme le choix");
 	}
@@ -474,6 +500,18 @@ class ActionsTest extends Essai {
 		assertEquals(0, compte("SELECT count(c_colo) FROM s_color"), "la colonne manquante est ajoutée");
 		assertTrue(vus.toString().contains("Créer cette table :'s_themes'"), vus.toString());
 		assertTrue(vus.toString().contains("Modifier cette table :'s_color'"), vus.toString());
+	}
+
+	@Test
+	void modeDevSansLaTableRefuseeLaVueSArreteVide() throws Exception {
+		new Sql(gp.sqlAbc).dBExecuteUpdate("DROP TABLE s_intero;");
+		CompletableFuture<String> question = repond(1);
+		ouvre(gp, "Développement", "Interrogations");
+		assertEquals("Créer cette table :'s_intero'", question.get(10, TimeUnit.SECONDS));
+		assertFalse(gp.sqlAbc.isTable("s_intero"));
+		assertEquals(0, trouve(gp.f_mjpc, AbstractVue.class, x -> true).getComponentCount());
+		ouvreVue("Paramètres", "Couleurs");
+		assertTrue(v.dbListe.isShowing(), "une autre option s'ouvre ensuite");
 	}
 
 	@Test

@@ -252,6 +252,7 @@ public void setDependants() {
 					sql.insertFromTemporaryTable("c_cle2='"+tmp+"'");
 					sql.dropTemporaryTable(false);
 					load(code.getText()+tmp);
+					loadTwin(0);
 					reloadAfterDb();
 					updateMenu();
 					

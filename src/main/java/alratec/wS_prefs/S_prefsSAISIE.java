@@ -130,8 +130,8 @@ public class S_prefsSAISIE extends AbstractDbFiche
 		ccs.mapE(this, titr, 3, "22", "##");
 		ccs.mapE(this, tota, 4, "24", "##");
 		ccs.mapE(this, gras, 5, "1");
-		ccs.mapE(this, mgra, 6, "0");
-		ccs.mapE(this, tool, 7, "0");
+		ccs.mapE(this, mgra, 6, "1");
+		ccs.mapE(this, tool, 7, "1");
 		ccs.mapE(this, dela, 8, "1.00", "##.##");
 		ccs.mapE(this, time, 9, "12.00", "##.##");
 		ccs.mapE(this, fond, 10, "1");

@@ -1511,10 +1511,12 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
     {
       
       ms1204.setCbOff(false);
-      SwingUtilities.invokeLater(() -> {
-        sql.setCursorWait(true);
-        vue.userCbSeek(codeCb);
-        sql.setCursorWait(false);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          sql.setCursorWait(true);
+          vue.userCbSeek(codeCb);
+          sql.setCursorWait(false);
+        }
       });
     }
   }

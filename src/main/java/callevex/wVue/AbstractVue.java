@@ -149,6 +149,12 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 		this.setFocusable(false);
 
 		this.initModule();
+		// Without the fiche's table the view stops here, left empty.
+		if((this.fiche!=null)&&(this.fiche.sql.isTableExist()==false))
+		{
+			this.td.close();
+			return;
+		}
 		this.adapteLowLevel();
 		this.adapteGUI();
 		
@@ -384,7 +390,11 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 				
 			}
 			
-			this.fiche.sql.alterNewTableField(true);
+			// A table whose creation was declined gets no new fields: createModule stops the view.
+			if(this.fiche.sql.isTableExist())
+			{
+				this.fiche.sql.alterNewTableField(true);
+			}
 		}
 		this.autoUpdateTable();
 	}

@@ -33,6 +33,7 @@ public class ListChooserModele extends AbstractTableModel {
 	@Override
 	public void setValueAt(Object value, int row, int col) {
 		data[row][col] = value;
-		fireTableCellUpdated(row, col);
+		// ListChooser vide l'autre cellule de la ligne directement dans le tableau : la ligne entière est repeinte.
+		fireTableRowsUpdated(row, row);
 	}
 }

@@ -44,7 +44,7 @@ public class Serial extends Thread implements SerialPortEventListener
     String          portCom = null;
 
     boolean			debug = false;
-    boolean			init = true;
+    volatile boolean	init = true;
     boolean			open = false;
     boolean			trace = false;
 
@@ -113,8 +113,8 @@ public class Serial extends Thread implements SerialPortEventListener
     }
 
     /**
-     * Each stage runs only while all earlier ones succeeded. A failure shows a message and leaves
-     * init false. win32com.dll must be in the user directory.
+     * Each stage runs only while all earlier ones succeeded. A failure sets init false, then shows
+     * a message. win32com.dll must be in the user directory.
      */
     public boolean open()
     {
@@ -135,8 +135,8 @@ public class Serial extends Thread implements SerialPortEventListener
         }
         else
         {
+            init = ret = false;
             Gp.MB("Périphérique : " + name + ", "+ "\n\n  Driver introuvable = " + dll + ".");
-            ret = false;
         }
 
         // With no port given, the first port the driver enumerates is used.
@@ -147,8 +147,8 @@ public class Serial extends Thread implements SerialPortEventListener
 
             if (portCom == null)
             {
+                init = ret = false;
                 Gp.MB("Périphérique : " + name + ", " + "\n\n Le port est non déterminé.");
-                ret = false;
             }
         }
 
@@ -161,9 +161,9 @@ public class Serial extends Thread implements SerialPortEventListener
             }
             catch (NoSuchPortException e)
             {
+                init = ret = false;
                 Gp.MB("Périphérique : " + name + ", sur " + portCom + ", " +
                 "\n\n Le port est occupé inconnu ou indisponible.");
-                ret = false;
             }
         }
 
@@ -180,9 +180,9 @@ public class Serial extends Thread implements SerialPortEventListener
             }
             catch (PortInUseException e)
             {
+                init = ret = false;
                 Gp.MB("Périphérique : " + name + ", sur "  + portId.getName() + ", " +
                 "\n\n Le port est occupé.");
-                ret = false;
             }
         }
         
@@ -195,10 +195,10 @@ public class Serial extends Thread implements SerialPortEventListener
             // suppressed when ISDEVFILE is set, but the open still fails.
             if (!isCTS())
             {
+                init = ret = false;
             	if (!gpAbc.ISDEVFILE)
             		Gp.MB("Périphérique : " + name + ", sur "  + portId.getName() + ", " +
             			"\n\n Brancher ou Allumer le périphérique, Merci");
-                ret = false;
             }
         }
 
@@ -359,8 +359,8 @@ public class Serial extends Thread implements SerialPortEventListener
     // Fermeture de la liaison série
     public void close()
     {
-        // Acts only when open was set by isOpenTimeOut(). Otherwise the port stays open.
-        if (open)
+        // Acts only when open was set by isOpenTimeOut() and the port was opened.
+        if (open && serialPort != null)
         {
             // Fermeture des flux d'entrées
             try

@@ -57,15 +57,19 @@ public class DefaultParam extends AbstractDefaultParam {
 		gpAbc.sqlAbc = new Sql(gpAbc);
 		gpAbc.sql = new Sql(new Gp(gpAbc));
 		Sql abc = new Sql(gpAbc.sqlAbc), data = new Sql(gpAbc.sql);
-		creeBase(abc, "abc.sql", new S_menusFICHE(abc, Vue.F3), new S_prefsFICHE(abc, Vue.F3),
+		creeBase(abc, "abc.sql", new AbstractFieldsDef[] { new S_menusFICHE(abc, Vue.F3), new S_prefsFICHE(abc, Vue.F3),
 				new S_themesFICHE(abc, Vue.F3), new S_colorFICHE(abc, Vue.F3), new S_slcolFICHE(abc, Vue.F3),
 				new S_interoFICHE(abc, Vue.F3), new S_aideFICHE(abc, Vue.F3), new S_filesFICHE(abc, Vue.F3),
 				new S_fieldFICHE(abc, Vue.F3), new S_fieldTvueFICHE(abc, Vue.F3), new S_fieldTypeFICHE(abc, Vue.F3),
-				new S_fieldTaffFICHE(abc, Vue.F3));
-		creeBase(data, null, new S_pointageHeureFICHE(data, Vue.F3));
+				new S_fieldTaffFICHE(abc, Vue.F3) });
+		creeBase(data, null, new AbstractFieldsDef[] { new S_pointageHeureFICHE(data, Vue.F3) });
 		param.setAppliParamFromDb(gpAbc);
 		gpAbc.m_user = gpAbc.restoreLastUserFromSystem();
-		SwingUtilities.invokeAndWait(() -> new MainFrame(gpAbc));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new MainFrame(gpAbc);
+			}
+		});
 		return gpAbc;
 	}
 
@@ -73,7 +77,7 @@ public class DefaultParam extends AbstractDefaultParam {
 	 * Base sans sa première table : chaque table comme Sql.createTable la fait d'après sa FICHE, puis
 	 * les lignes du script (une instruction par ligne).
 	 */
-	private static void creeBase(Sql sql, String script, AbstractFieldsDef... fiches) {
+	private static void creeBase(Sql sql, String script, AbstractFieldsDef[] fiches) {
 		if (sql.isTable(fiches[0].t_table)) return;
 		for (AbstractFieldsDef fiche : fiches) {
 			fiche.sql = new Sql(sql);
@@ -81,13 +85,21 @@ public class DefaultParam extends AbstractDefaultParam {
 			fiche.sql.createTable();
 		}
 		if (script == null) return;
-		try (BufferedReader br = new BufferedReader(new InputStreamReader(
-				DefaultParam.class.getResourceAsStream(script), StandardCharsets.UTF_8))) {
+		BufferedReader br = null;
+		try {
+			br = new BufferedReader(new InputStreamReader(DefaultParam.class.getResourceAsStream(script),
+					StandardCharsets.UTF_8));
 			for (String ligne = br.readLine(); ligne != null; ligne = br.readLine()) {
 				if (ligne.trim().length() > 0) sql.dBExecuteUpdate(ligne);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -25,6 +25,7 @@ import java.awt.Polygon;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.FilteredImageSource;
@@ -103,7 +104,7 @@ public class Gp {
 	public static Color PANELVUE_BG = new Color(240, 240, 230);
 
 	public static int FONTTEXTTYPE = Font.BOLD;
-	public static Font FONTTEXT = new Font(famille("Arial", "Liberation Sans", "Nimbus Sans"), Font.PLAIN, 12);
+	public static Font FONTTEXT = new Font(famille(new String[] { "Arial", "Liberation Sans", "Nimbus Sans" }), Font.PLAIN, 12);
 	public static Font FONTNORMAL, FONTMENU, FONTTEXT9, FONTTEXT10, FONTTEXT11, FONTTEXT12, FONTTEXT13,
 			FONTTEXT14, FONTTEXT15, FONTTEXT16, FONTTEXT18;
 
@@ -122,7 +123,7 @@ public class Gp {
 	}
 
 	// Les largeurs des libellés comptent 6 points par lettre : une police étroite si la machine en a une.
-	private static String famille(String... noms) {
+	private static String famille(String[] noms) {
 		java.util.List<String> l = java.util.Arrays.asList(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
 		for (String nom : noms) {
 			if (l.contains(nom)) return nom;
@@ -405,13 +406,21 @@ public class Gp {
 	 */
 	public static String[] readParamFromFile(String name, int n) {
 		String[] ret = new String[n];
-		try (BufferedReader br = new BufferedReader(new FileReader(name))) {
+		BufferedReader br = null;
+		try {
+			br = new BufferedReader(new FileReader(name));
 			for (int i = 0; i < n; i++) {
 				String ligne = br.readLine();
 				ret[i] = ligne == null ? "" : ligne.trim();
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ret;
 	}
@@ -671,11 +680,13 @@ public class Gp {
 
 	// ---- Clavier ----
 	public void catchKeyboard() {
-		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			KeyEvent k = (KeyEvent) e;
-			ctrlMask = k.isControlDown();
-			shiftMask = k.isShiftDown();
-			if (f_mjStatusBar != null) f_mjStatusBar.setTextKeyboard((ctrlMask ? "Ctrl " : "") + (shiftMask ? "Maj " : " "));
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent e) {
+				KeyEvent k = (KeyEvent) e;
+				ctrlMask = k.isControlDown();
+				shiftMask = k.isShiftDown();
+				if (f_mjStatusBar != null) f_mjStatusBar.setTextKeyboard((ctrlMask ? "Ctrl " : "") + (shiftMask ? "Maj " : " "));
+			}
 		}, AWTEvent.KEY_EVENT_MASK);
 	}
 

@@ -1997,7 +1997,7 @@ public class Sql {
         String[] mask  =  {"TABLE"};
         try {
             DatabaseMetaData dbmd  =  cx.getMetaData();
-            ResultSet rs  =  dbmd.getTables(cx.getCatalog(),null,null,mask);
+            ResultSet rs  =  dbmd.getTables(null,null,null,mask);
 
             while ( rs.next() ) {
                 if (rs.getString("TABLE_NAME").toUpperCase().equals(name.toUpperCase())) ret = true;

@@ -731,7 +731,11 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
 
         // A null code leaves the current text untouched. The text is set on the event thread.
         if (codeCb != null) {
-            SwingUtilities.invokeLater(() -> setText(codeCb));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    setText(codeCb);
+                }
+            });
             ms1204.setCbOff(false);
         }
 

@@ -588,8 +588,7 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
         }
         int widthchar = 6;
         // The default width is (length + 3) chars of 6 px at 20 px high; a length of 10 gives 78 ×
-        // 20. The cases below add 20 px for the component's extra part. For example, TIMEDELAY
-        // with length 5 gives (5 + 19) × 6 + 20 = 164.
+        // 20. The cases below add 20 px for the component's extra part.
         Dimension dim = new Dimension((length + 3) * widthchar, 20);
         switch (fma) {
             case CHECK:
@@ -637,10 +636,9 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
                 dim = new Dimension((length + 0) * widthchar + 20, 20);
                 break;
             case TIMEDELAY:
-                dim = new Dimension((length + 2 + 2 + 2 + 2 + 2 + 9) * widthchar + 20, 20);
-                break;
             case PLAGETIMES:
-                dim = new Dimension((length + 2 + 2 + 2) * widthchar + 20, 20);
+                // The panel takes the width of the parts it already holds, on one row.
+                dim = new Dimension(jc.getPreferredSize().width, 20);
                 break;
         }
         // Preferred, maximum and minimum are all set to the same size, so layouts cannot stretch

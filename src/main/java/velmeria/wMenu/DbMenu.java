@@ -66,11 +66,10 @@ public class DbMenu implements ChangeListener {
 
 				if (sousmenu) {
 					// These shared fields carry the submenu's code, text and mnemonic into Menu's
-					// constructor. Each submenu row overwrites them. Here c_racc must hold at
-					// least one character.
+					// constructor. Each submenu row overwrites them.
 					gpAbc.m_menu = rs.getString("c_smen");
 					gpAbc.m_option = rs.getString("c_menu");
-					gpAbc.m_a = rs.getString("c_racc").charAt(0);
+					gpAbc.m_a = (rs.getString("c_racc") + "*").charAt(0);
 					jc.putClientProperty("Aide", rs.getString("c_aide"));
 
 					// The nested menu is fully filled before it is added. jc is local, so later

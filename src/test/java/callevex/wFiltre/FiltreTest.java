@@ -53,8 +53,8 @@ class FiltreTest extends Essai {
 
 	static Couleurs couleurs(Gp gp) throws Exception {
 		Sql abc = new Sql(gp.sqlAbc);
-		for (int i = 1; i <= 5; i++)
-			abc.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('00" + i + "', 'Couleur " + i + "', '')");
+		abc.dBExecuteUpdate("INSERT INTO s_color (c_code, c_libe, c_colo) VALUES ('001', 'Couleur 1', ''), ('002', 'Couleur 2', ''),"
+				+ " ('003', 'Couleur 3', ''), ('004', 'Couleur 4', ''), ('005', 'Couleur 5', '')");
 		return place(gp, new Couleurs(gp.sqlAbc, "", Vue.F3));
 	}
 
@@ -69,7 +69,9 @@ class FiltreTest extends Essai {
 		int[] modifie = { 0 };
 		Filtre filtre = new Filtre() {
 			public void setFiltre() {
-				vue.sqlListe.clauseFilter = "c_code BETWEEN '" + codes.debut.getText() + "' AND '" + codes.fin.getText() + "'";
+				// la fourchette saisie passe par la mise entre cotes du programme (la clause n'a pas de paramètres liés)
+				vue.sqlListe.clauseFilter = "c_code BETWEEN '" + vue.sqlListe.setQuerydoubleCote(codes.debut.getText()) + "' AND '"
+						+ vue.sqlListe.setQuerydoubleCote(codes.fin.getText()) + "'";
 				vue.dbListe.validateDebut();
 				totaux.setValue(0, "" + vue.dbListe.jt.getRowCount());
 			}

@@ -11,6 +11,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import callevex.wVue.Vue;
+import javax.swing.JPanel;
+import persistance.wGlobalParam.Gp;
+import persistance.wSql.AbstractFieldsDef;
+import persistance.wSql.Sql;
+import sytaza.wSaisieFormat.Ccs;
+import sytaza.wSaisieFormat.Fmt;
 import sytaza.wComposant.JPlageTimes;
 import sytaza.wComposant.JPopup;
 import sytaza.wComposant.JTextDbTime;
@@ -37,10 +43,26 @@ class S_pointageHeureVUETest extends Essai {
 		JPlageTimes[] pt = new JPlageTimes[1];
 		edt(() -> pt[0] = new JPlageTimes(gp.sql, "", new S_pointageHeureVUE(gp.sql,
 				String.format("%-30s%-10s", "DUPONT", "15/03/2024"), Vue.F3POINTAGE)));
-		place(gp, pt[0]);
+		// l'heure et son bouton F4 mis dans une fiche comme le fait une application
+		Sql def = new Sql(gp.sql);
+		new AbstractFieldsDef(def, Vue.F3) {
+			public Object adapteField(Vue v) {
+				t_table = "pointage_heure";
+				addSqlField("c_plag", Fmt.PLAGETIMES, "Plage", "", "");
+				return this;
+			}
+		}.adapteFields();
+		JPanel ligne = new JPanel(Gp.adaptePanelE());
+		edt(() -> {
+			new Ccs(def).adapteE(pt[0].jpVueF2.dbFiche, pt[0], 0, Fmt.PLAGETIMES);
+			ligne.add(pt[0], Gp.gety());
+		});
+		place(gp, ligne);
+		assertEquals(0, pt[0].getComponent(1).getY(), "le bouton F4 sur la ligne de l'heure");
 		touche(trouve(pt[0], JTextDbTime.class, t -> true), KeyEvent.VK_F4);
 		JPopup popup = fenetre(JPopup.class);
 		S_pointageHeureSAISIE fiche = trouve(popup, S_pointageHeureSAISIE.class, f -> true);
+		assertEquals(0, fiche.timd.getComponent(4).getY(), "le total sur la ligne des heures");
 
 		clique(popup, "Nouveau");
 		plage(fiche, "8:00", "12:00");

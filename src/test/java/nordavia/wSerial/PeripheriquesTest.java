@@ -148,6 +148,18 @@ class PeripheriquesTest extends Essai {
 				recu.subList(recu.indexOf("NEW"), recu.size()));
 	}
 
+	@Test
+	@Timeout(30)
+	void unPortInconnuOuUnPeripheriqueEteintNEstPasPrisPourOuvert() throws Exception {
+		bout.close(); // personne au bout de COM7 : l'imprimante est éteinte
+		lanceEtConnecte("COM9", "COM7", "INTERM 8");
+		String lecteur = repond(0).get(), imprimante = repond(0).get();
+		assertTrue(lecteur.endsWith("Le port est occupé inconnu ou indisponible."), lecteur);
+		assertTrue(imprimante.endsWith("Brancher ou Allumer le périphérique, Merci"), imprimante);
+		assertFalse(gp.isCodeBarre(0));
+		assertFalse(gp.isImpDot(0));
+	}
+
 	/** Etiquette d'une application : un texte et un code EAN13, en millimètres. */
 	static class Etiquette extends AbstractImpDot {
 		Etiquette(Gp gp) {

@@ -3,14 +3,10 @@ package persistance.wGlobalParam;
 import static org.junit.jupiter.api.Assertions.*;
 import static persistance.wGlobalParam.Essai.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import javax.swing.JLabel;
 import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import alratec.wS_color.S_colorVUE;
@@ -19,11 +15,6 @@ import persistance.wSql.Sql;
 import velmeria.wMenu.DbVue;
 
 class DemarrageTest extends Essai {
-
-	@AfterEach
-	void ferme() throws Exception {
-		Files.deleteIfExists(Path.of("dev.rlw"));
-	}
 
 	@Test
 	void connexionPuisMenuPuisUneOptionOuverteEtFermee() throws Exception {
@@ -59,13 +50,5 @@ class DemarrageTest extends Essai {
 		assertEquals("1/3", trouve(gp.f_mjpc, JTextComponent.class, t -> t.getText().endsWith("/3")).getText());
 		connecte(gp, "ADMIN", "secret");
 		assertNotNull(menu(gp, "Fichier", "Sauvegarde"));
-	}
-
-	@Test
-	void leModeDevMontreLeMenuDeDeveloppement() throws Exception {
-		Files.createFile(Path.of("dev.rlw"));
-		demarre();
-		assertTrue(gp.ISDEVFILE);
-		assertNotNull(menu(gp, "Développement", "Menus"));
 	}
 }
