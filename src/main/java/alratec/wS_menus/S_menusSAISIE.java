@@ -214,7 +214,7 @@ public void setDependants() {
 			String newCode=code.getText();
 		
 			if ((!ancCode.equals(newCode))&&(ancCode.trim().length()>0)&&(newCode.trim().length()>0))
-				sql.writeValue(sql.t_table, " c_code='"+newCode+"'", "c_code='"+ancCode+"'")	;		
+				sql.writeValue(sql.t_table, " c_code='"+sql.setQuerydoubleCote(newCode)+"'", "c_code='"+sql.setQuerydoubleCote(ancCode)+"'")	;		
 	
 	}
 	
@@ -224,7 +224,7 @@ public void setDependants() {
 		String newSmen=smen.getText();
 	
 		if ((!ancSmen.equals(newSmen))&&(ancSmen.trim().length()>0)&&(newSmen.trim().length()>0))
-			sql.writeValue(sql.t_table, " c_code='"+newSmen+"'", "c_code='"+ancSmen+"'")	;		
+			sql.writeValue(sql.t_table, " c_code='"+sql.setQuerydoubleCote(newSmen)+"'", "c_code='"+sql.setQuerydoubleCote(ancSmen)+"'")	;		
 
 	}
 	
@@ -238,7 +238,7 @@ public void setDependants() {
 
 					// Insere une option vide sous la premiere cle2 libre apres la courante
 					sql.createTemporaryTable(false);		
-					sql.insertTemporarySinceTable("c_code='"+code.getText()+"' AND c_cle2='"+cle2.getText()+"'");
+					sql.insertTemporarySinceTable("c_code='"+sql.setQuerydoubleCote(code.getText())+"' AND c_cle2='"+sql.setQuerydoubleCote(cle2.getText())+"'");
 					
 					String tmp="";
 					for (int i=1; i<99; i++) {
@@ -247,7 +247,7 @@ public void setDependants() {
 							break;
 					}
 					
-					sql.updateTemporarySinceTable("c_cle2='"+tmp+"',c_smen='',c_opt1='',c_menu='',c_aide='',c_racc='' ","c_code='"+code.getText()+"' AND c_cle2='"+cle2.getText()+"'");		
+					sql.updateTemporarySinceTable("c_cle2='"+tmp+"',c_smen='',c_opt1='',c_menu='',c_aide='',c_racc='' ","c_code='"+sql.setQuerydoubleCote(code.getText())+"' AND c_cle2='"+sql.setQuerydoubleCote(cle2.getText())+"'");		
 								
 					sql.insertFromTemporaryTable("c_cle2='"+tmp+"'");
 					sql.dropTemporaryTable(false);
