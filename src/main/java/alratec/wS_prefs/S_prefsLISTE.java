@@ -44,8 +44,8 @@ public class S_prefsLISTE extends AbstractFieldsDef
 				addSqlField("c_fond", 1, Fma.CHECK, "Fond");
 				addSqlField("c_butt", 1, Fma.CHECK, "Boutton");
 				addSqlField("c_vpro", 1, Fma.CHECK, "Pro");
-				addSqlField("c_idot", 8, Fma.NUM, "Etiq.");
-				addSqlField("c_1204", 8, Fma.NUM, "C.Barre");
+				addSqlField("c_idot", 8, Fma.FIELD, "Etiq.");
+				addSqlField("c_1204", 8, Fma.FIELD, "C.Barre");
 				break;
 		}
 		return this;
