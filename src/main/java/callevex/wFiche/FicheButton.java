@@ -78,7 +78,7 @@ public class FicheButton extends JPanel implements FicheIAction, ActionListener,
 
 		jbRecord = new JTextButton("Enregistrer");
 		jbRecord.setFocusable(false);
-		jbRecord.setMnemonic('E');
+		jbRecord.setMnemonic('R');
 		jbRecord.addActionListener(this);
 		jbRecord.setImageIconPressed(sql.getImage(sql.getAppliParam().JBRECORD, true), true);
 
