@@ -147,7 +147,7 @@ public abstract class AbstractFILTRE extends JPanel implements PropertyChangeLis
 			filtre.alterFiltre();
 			}
 		else
-			filtre.setFiltre();
+			userFiltrer();
 	}
 
 
