@@ -1492,6 +1492,8 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
    */
   public void run()
   {
+    final AbstractMS1204 ms1204 = this.ms1204;
+    if (ms1204 == null) return;
     ms1204.waitCodeCb();
     while (ms1204.isWaitCodeCb())
  
@@ -1569,8 +1571,9 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
         }
       } catch (SQLException e) {
         e.printStackTrace();
+      } finally {
+        sqlAbc.dBExecuteQuerryClose(rsSlcol);
       }
-      sqlAbc.dBExecuteQuerryClose(rsSlcol);
     }
   }
   
