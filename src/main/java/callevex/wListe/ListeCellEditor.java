@@ -156,6 +156,7 @@ public class ListeCellEditor extends AbstractCellEditor implements TableCellEdit
             else jtc.setSelected(true);
 
             jtc.setActionCommand(validEditing);
+            jtc.removeActionListener(this);
             jtc.addActionListener(this);
 
             ret = jtc;
@@ -205,6 +206,7 @@ public class ListeCellEditor extends AbstractCellEditor implements TableCellEdit
         
     	// The border is 1 px at the top and right and 2 px at the left and bottom.
     	if (ret != null) ret.setBorder(BorderFactory.createMatteBorder(1, 2, 2, 1, Color.BLACK));
+        isEnclencheEdit = false;
         
         return ret;
     }
