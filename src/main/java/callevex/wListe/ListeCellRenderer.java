@@ -235,8 +235,8 @@ public Component getTableCellRendererComponent(
 			break;
 
 		case RADIO :
-			this.jcb.setText((String)cellule);
-			ret = this.jcb;
+			this.jrb.setText((String)cellule);
+			ret = this.jrb;
 			break;
 
 		case F2 :
@@ -327,6 +327,7 @@ public Component getTableCellRendererComponent(
 			// The raw value goes through the time-delay component only to get its display text.
 			// That text is then shown in the shared label.
 			this.jplagetime.setTimeDelay((String)cellule);
+			this.jl.setFont(Gp.FONTTEXT12);
 			this.jl.setText(this.jplagetime.getSTimeDelay());
 			this.jl.setHorizontalAlignment(Ccs.getHorizontalAlignement(type));
 			ret = this.jl;
@@ -341,7 +342,7 @@ public Component getTableCellRendererComponent(
 			break;
 		}
 
-	ret.setFont(Gp.FONTTEXT12);
+	if (ret != this.jl) ret.setFont(Gp.FONTTEXT12);
 	ret.setBorder(getBorderSel(column, jt, isSelected));
 	// The checks run in order and a later match overrides an earlier one. Priority, from lowest to
 	// highest, is STANDARD, SAISIE_RAPIDE, COULEUR, COLOR, SLCOL.

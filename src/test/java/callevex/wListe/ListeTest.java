@@ -31,6 +31,10 @@ class ListeTest extends Essai {
 		place(gp, v[0]);
 		AbstractDbListe liste = v[0].dbListe;
 		assertEquals("9000DEVE", liste.jt.getValueAt(0, 0));
+		edt(() -> {
+			assertTrue(liste.jt.prepareRenderer(liste.jt.getCellRenderer(0, 0), 0, 0).getFont().isBold(), "c_code en gras");
+			assertFalse(liste.jt.prepareRenderer(liste.jt.getCellRenderer(0, 1), 0, 1).getFont().isBold(), "c_smen en maigre");
+		});
 		touche(liste.jt, KeyEvent.VK_END);
 		edt(() -> {}); // la fiche jumelle se charge après l'événement
 		assertEquals("Développement", v[0].dbFiche.sql.datas.get(0)[4], "Fin : dernière ligne de l'index, la fiche suit");
