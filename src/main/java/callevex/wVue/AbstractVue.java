@@ -1232,7 +1232,7 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 		AbstractVue ret=null;
 		// Class.forName needs the binary name. The canonical name matches it only for top-level
 		// classes.
-		String nomClasse=avue.getClass().getCanonicalName();
+		String nomClasse=avue.getClass().getName();
 		ret=AbstractVue.getVue(nomClasse,avue.sqlListe,"",vue);
 		return ret;
 	}
