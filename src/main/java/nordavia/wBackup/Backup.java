@@ -62,6 +62,8 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
   // --------------------
   Preferences pref = null;
   String messageThread = "";
+  // Vrai si la dernière copie s'est terminée sans erreur
+  private boolean copieOk = false;
   //
   //  ---------------------
   //  Constructeur
@@ -206,8 +208,13 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
     //  ---------
     if (arg0.getSource() == backupButton) {
       backupRestoreFile(type);
-      JOptionPane.showMessageDialog(sql.getMf(),
-              "\n\n" + la + " est terminée, Merci", action, JOptionPane.INFORMATION_MESSAGE);
+      if (copieOk) {
+        JOptionPane.showMessageDialog(sql.getMf(),
+                "\n\n" + la + " est terminée, Merci", action, JOptionPane.INFORMATION_MESSAGE);
+      } else {
+        JOptionPane.showMessageDialog(sql.getMf(),
+                "\n\n" + la + " a échoué", action, JOptionPane.ERROR_MESSAGE);
+      }
       // Tells the enclosing dialog to close.
       this.putClientProperty(AbstractJDialogDb.action,  AbstractJDialogDb.closedialog);
     }
@@ -227,6 +234,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
    */
   private void backupRestoreFile(int type) {
     FileChannel in = null, out = null;
+    copieOk = false;
     try {
       if (type == JDialogBackup.BACKUP) {
         in = new FileInputStream(source).getChannel();
@@ -235,7 +243,11 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
         in = new FileInputStream(backup).getChannel();
         out = new FileOutputStream(source).getChannel();
       }
-      in.transferTo(0, in.size(), out);
+      long pos = 0, size = in.size();
+      while (pos < size) {
+        pos += in.transferTo(pos, size - pos, out);
+      }
+      copieOk = true;
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -261,6 +273,8 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
     boolean ret = false;
     String verifFormat = "";
     verifFormat = setVerifFormat(type, 15);
+    if (verifFormat.equals(""))
+      return false;
     ret = isFileRestore(fileIn, verifFormat);
     return ret;
   }

@@ -48,5 +48,10 @@ class BackupTest extends Essai {
 		cliquePlusTard(attend(Backup.class), "Récupérer");
 		repond(JOptionPane.OK_OPTION).get();
 		assertEquals(2, compte(gp.sql, "pointage_heure"));
+
+		ouvrePlusTard(gp, "Fichier", "Sauvegarde");
+		choisit(dossier.resolve("absent/copie").toFile());
+		cliquePlusTard(attend(Backup.class), "Sauvegarder");
+		assertTrue(repond(JOptionPane.OK_OPTION).get().contains("a échoué"), "dossier introuvable");
 	}
 }
