@@ -62,7 +62,7 @@ public class FeedBack extends AbstractJPanelDlg{
 		jtContact.setSubject("Retours Utilisateurs, " + Gp.APPLIPARAM.TITRE_APPLI + " Version " + Gp.APPLIPARAM.VERSION);
 
 
-		jpCenter = new JPanel();
+		jpCenter = new JPanel(new BorderLayout());
 
 		jpLibe = new JPanel(Gp.adaptePanelL());
 		jpLibe.add(lcontact,Gp.gety());
