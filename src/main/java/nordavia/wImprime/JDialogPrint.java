@@ -127,7 +127,7 @@ public class JDialogPrint extends AbstractJDialogDb{
 		// The dialog is widened only when the page needs more than the main frame width minus 100
 		// and still fits on screen; a 1000-wide frame gives 900.
 		if(ppwidth>width&&ppwidth<tailleEcran.width) width=ppwidth;
-		if(pp.getHeight()>height&&pp.getHeight()<tailleEcran.height) height=pp.getHeight();
+		if(pp.getPreferredSize().height>height&&pp.getPreferredSize().height<tailleEcran.height) height=pp.getPreferredSize().height;
 		setSize(width,height);
 		setLocation((tailleEcran.width-width)/2,(tailleEcran.height-height)/2);
 	}
