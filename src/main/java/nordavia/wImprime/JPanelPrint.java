@@ -66,6 +66,7 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
    JLabel					 jl				    = null;
    PageFormat                pf                 = null;
    boolean                   userprint          = true;
+   boolean                   printEchec         = false;
    boolean                   printWithIndex     = true;
    String                    indexDebut         = "";
    String                    indexFin           = "";
@@ -286,6 +287,12 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
       jbExport.setEnabled(false);
       jbImprime.setText("Impression Encours");
       print();
+      if (printEchec) {
+         jbImprime.setText(imprime);
+         jbImprime.setEnabled(true);
+         jbExport.setEnabled(true);
+         return;
+      }
       jbImprime.setText("Impression Terminée, Ok");
       jbImprime.setEnabled(true);
       // From here the print button closes the dialog, because actionPerformed routes the fermer
@@ -419,6 +426,7 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
    }
 
    public void print() {
+      printEchec = false;
       PrinterJob printJob = PrinterJob.getPrinterJob();
       printJob.setPrintable(this, pf);
       try {
@@ -436,7 +444,8 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
             printJob.print();
          }
       } catch (PrinterException pe) {
-         System.out.println("Erreur lors de l'impression du document: " + toString());
+         printEchec = true;
+         System.out.println("Erreur lors de l'impression du document: " + pe);
       }
    }
 
