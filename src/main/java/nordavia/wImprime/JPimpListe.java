@@ -544,6 +544,7 @@ public class JPimpListe extends JPanel implements Scrollable {
 			magicStrfield = magicStrmax.substring(0, sql.prints.get(field).t_fieldLength - 1);
 			Graphics g = sql.getMf().getGraphics();
 			width = charWidth + g.getFontMetrics(g.getFont()).stringWidth(magicStrfield);
+			g.dispose();
 			g = null;
 			pixWidth += width;
 		}
@@ -747,8 +748,8 @@ public class JPimpListe extends JPanel implements Scrollable {
 		if (sql.t_eof) {
 			return ret;
 		}
-		if (fieldsdef.get(field).t_Fma == Fma.PRINTSPACE || field == -1) {
-			for (i = 0; i < fieldsdef.get(field).t_fieldLength; i++) {
+		if (field == -1 || fieldsdef.get(field).t_Fma == Fma.PRINTSPACE) {
+			for (i = 0; field != -1 && i < fieldsdef.get(field).t_fieldLength; i++) {
 				ret += " ";
 			}
 			return ret;
@@ -971,7 +972,7 @@ public class JPimpListe extends JPanel implements Scrollable {
 				}
 				switch (typeExport) {
 				case HTML:
-					record += debField + str + finField;
+					record += debField + escapeHtml(str) + finField;
 					break;
 				case TXT:
 					record += separateur + str;
@@ -986,6 +987,10 @@ public class JPimpListe extends JPanel implements Scrollable {
 		if (typeExport == HTML) {
 			sortie.println(finRec);
 		}
+	}
+
+	private String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private void writeRupture(ArrayList<Field> soustotal, PrintWriter sortie) {
