@@ -165,6 +165,9 @@ public class ListChooser extends JPanel implements MouseListener,ActionListener 
 			if(SwingUtilities.isLeftMouseButton(e) && (e.getClickCount()==2)){
 				
 				row = jt.rowAtPoint(e.getPoint());
+				if(row<0){
+					return;
+				}
 				toogleVisibable(row);
 				jt.setRowSelectionInterval(row,row);
 			}
