@@ -65,11 +65,13 @@ public class Raz extends AbstractJPanelDlg implements ActionListener {
 		jtcoun = new JTextDb();
 		// count must be set here, because both isTtableVide() calls below read it.
 		count = getCount();
-		jtcoun.setText(count + "");
+		jtcoun.setText(count < 0 ? "?" : count + "");
 		jtcoun.adapteTextLibe();
 
 		jtaver = new JTextDb();
-		if (isTtableVide())
+		if (count < 0)
+			jtaver.setText("Impossible de compter les fiches de ce fichier !");
+		else if (isTtableVide())
 			jtaver.setText("Ce fichier est vide !");
 		else
 			jtaver.setText("Pensez à faire une sauvegarde. Au cas ou vous changeriez d'avis  ");
@@ -86,8 +88,8 @@ public class Raz extends AbstractJPanelDlg implements ActionListener {
 		jpText.add(jtaver, Gp.gety());
 
 		jbValid = new JTextButton(buttonValid);
-		// An empty table gets no listener, so actionPerformed never purges it.
-		if (isTtableVide()) {
+		// An empty or uncounted table gets no listener, so actionPerformed never purges it.
+		if (isTtableVide() || count < 0) {
 			jbValid.setEnabled(false);
 		} else {
 			jbValid.addActionListener(this);
@@ -114,11 +116,14 @@ public class Raz extends AbstractJPanelDlg implements ActionListener {
 			ResultSet rs = sqlTable.dBExecuteQueryOpen("SELECT sum(rowid/rowid ) as count FROM " + table);
 			// SUM over no rows is SQL NULL, which getInt reads as 0, so an empty table counts as
 			// 0.
+			if (rs == null)
+				return -1;
 			rs.next();
 			ret = rs.getInt("COUNT");
 			sqlTable.dBExecuteQuerryClose(rs);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			ret = -1;
 		}
 
 		return ret;
