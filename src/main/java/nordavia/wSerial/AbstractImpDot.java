@@ -315,7 +315,7 @@ public abstract class  AbstractImpDot extends Thread {
 		}
 		else {
 			if (t_fonti.trim().length()==0) 								t_fonti="Dutch 801 Bold BT";
-			else 															font();
+			else 															{ this.t_size=t_size; font(); t_size=this.t_size; }
 			if (t_style.length()==0 ) 										t_style="0";
 			t_size=t_size*4.0;		// * 12/3
 			
@@ -465,7 +465,7 @@ public abstract class  AbstractImpDot extends Thread {
 			break;
 			case 3 : serial.write("&a270P");
 			break;
-			default : serial.write("&a360");
+			default : serial.write("&a0P");
 			break;
 			}
 		} else {
@@ -522,6 +522,6 @@ public abstract class  AbstractImpDot extends Thread {
 	public void startImp() {
 		while( serial.isBusy() ) { try { Thread.sleep(50); } 
 		catch (InterruptedException e) { e.printStackTrace(); } }
-		if ( serial.isOpen() )								start();
+		if ( serial.isOpen() )								{ serial.setBusy(true); start(); }
 	}
 }
