@@ -12,7 +12,7 @@ public abstract class AbstractMS1204 extends Thread {
 	
     Serial serial = null;
     
-    private boolean waitCodeCb = false;
+    private volatile boolean waitCodeCb = false;
     
     int envParam = 0xC6;  // 0x(C6=198)  // 0x(E6=230)
 	
@@ -158,9 +158,9 @@ public abstract class AbstractMS1204 extends Thread {
 	//============================================ METHODES ==============================================
 	protected boolean enable2TO5(boolean beep) {
 		boolean ret=true;
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(false),	(int)0x06, 	(int)0x01});
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(false),	(int)0xEB, 	(int)0x05});
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(false),	(int)0xEB, 	(int)0x07});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0x06, 	(int)0x01});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0xEB, 	(int)0x05});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0xEB, 	(int)0x07});
 		return ret;
 	}
 	
