@@ -49,7 +49,7 @@ public class Serial extends Thread implements SerialPortEventListener
     boolean			trace = false;
 
     int             ackControl;
-    boolean         ackPF = false;
+    volatile boolean ackPF = false;
 
     /**
      * Last frame decoded by readData. A 0 at index 0 means nothing has been received since the
@@ -67,7 +67,7 @@ public class Serial extends Thread implements SerialPortEventListener
     /**
      * Only stored and returned here; callers decide what it guards.
      */
-    boolean busy = false;
+    volatile boolean busy = false;
     
     String name = null;
     Gp      gpAbc    = null;
@@ -83,12 +83,12 @@ public class Serial extends Thread implements SerialPortEventListener
     {
         // Leading and trailing spaces go first, then one trailing ':' is dropped, e.g. " COM1: "
         // becomes "COM1".
-        this.portCom    = portCom.trim();
+        this.portCom    = (portCom == null) ? null : portCom.trim();
         this.name       = name;
         this.gpAbc        = gpAbc;
 
         // Suppression des ':'
-        if (portCom.length() > 0 && this.portCom.charAt(this.portCom.length() - 1) == ':')
+        if (this.portCom != null && this.portCom.length() > 0 && this.portCom.charAt(this.portCom.length() - 1) == ':')
             this.portCom = this.portCom.substring(0, this.portCom.length()- 1);
     
         this.ackControl = ackControl;
@@ -196,6 +196,7 @@ public class Serial extends Thread implements SerialPortEventListener
             if (!isCTS())
             {
                 init = ret = false;
+                serialPort.close();
             	if (!gpAbc.ISDEVFILE)
             		Gp.MB("Périphérique : " + name + ", sur "  + portId.getName() + ", " +
             			"\n\n Brancher ou Allumer le périphérique, Merci");
@@ -575,7 +576,7 @@ public class Serial extends Thread implements SerialPortEventListener
                 }
                 
                 // Lecture du caractère suivant
-                if(in.ready())
+                if(bufferRead.length > ibuffer && in.ready())
                     c = in.read() & 0xFF;
                 else
                     c = -1;
