@@ -81,12 +81,11 @@ public class ParserHtml {
       ParserHTML();
       initialise = true;
     }
-    rdu = src.replace("&amp", "&");
-    src = rdu;
     for (Map.Entry<String, String> entry : parser.entrySet()) {
       rdu = src.replace(entry.getValue(), entry.getKey());
       src = rdu;
     }
+    rdu = src.replace("&amp", "&");
     return rdu;
   }
 }
