@@ -159,8 +159,12 @@ public class Tooltip extends AbstractJPanelDlg implements ActionListener, KeyLis
             if (!naid.getText().isEmpty()) {
               String value = ParserHtml.stringToHtml(naid.getText());
               // The limit counts encoded characters, so "é" uses 8 of the 120 as "&eacute;".
-              if (value.length() > maxCar)
+              if (value.length() > maxCar) {
                 value = value.substring(0, maxCar);
+                int amp = value.lastIndexOf('&');
+                if (amp > value.lastIndexOf(';') && value.length() - amp < 8)
+                  value = value.substring(0, amp);
+              }
               value = sql.setQuerydoubleCote(value);
               if (rs.next()) {
                 String rowid = rs.getString("rowid");
@@ -209,11 +213,12 @@ public class Tooltip extends AbstractJPanelDlg implements ActionListener, KeyLis
             if (rs.next()) {
               String rowid = rs.getString("rowid");
               String setUpdate = "c_lenf='" + lenf + "',"
-                  + "c_taff='" + taff + "'," + "c_libe='" + (libe == null ? null : sql.setQuerydoubleCote(libe)) + "'," + "c_tfie='" + tfie + "',"
-                  + "c_defa='" + (defa == null ? null : sql.setQuerydoubleCote(defa)) + "'";
+                  + "c_taff='" + taff + "'," + "c_libe='" + (libe == null ? "" : sql.setQuerydoubleCote(libe)) + "'," + "c_tfie='" + tfie + "',"
+                  + "c_defa='" + (defa == null ? "" : sql.setQuerydoubleCote(defa)) + "'";
               query = "UPDATE s_field set " + setUpdate + "  WHERE rowid='" + rowid + "';";
               sql.getSqlAbc().dBExecuteUpdate(query);
             }
+            sql.getSqlAbc().dBExecuteQuerryClose(rs);
           } catch (SQLException e) {
             e.printStackTrace();
           }
