@@ -20,7 +20,7 @@ public class Client extends Thread{
 	Socket socket=null;	
 	BufferedReader pLec= null;	
 	PrintWriter pEcr = null;
-	boolean run=false;
+	volatile boolean run=false;
 	String client="";
 	Gp gp=null;
 		
