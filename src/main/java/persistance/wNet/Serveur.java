@@ -55,6 +55,15 @@ public class Serveur extends Thread{
 			run=true;    
 		} catch (IOException e) {     
 		e.printStackTrace();                        
+		} finally {
+			// Only one connection is served, so the listening socket is no longer needed.
+			if (serversocket != null) {
+				try {
+					serversocket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -66,7 +75,7 @@ public class Serveur extends Thread{
 		while(run){
             str = listen(); 
             System.out.println("ECHO = "+str);
-            if (str.equals("END")) break;
+            if (str == null || str.equals("END")) break;
             say("Echo from "+serveur+" "+str); 
 		} 
 	}
@@ -85,6 +94,7 @@ public class Serveur extends Thread{
 			ret=pLec.readLine();
 		} catch (IOException e) {			
 			e.printStackTrace();
+			ret=null;
 		}
 		// A null or empty line is returned to the caller but not shown in the status bar.
 		if ( ret!= null && ret.length() >0) {
