@@ -253,6 +253,7 @@ public class Sql {
                 System.out.println("base introuvable : "+urlbase);
             }
         } catch (SQLException e) {
+            gp.gpAbc.setCursorWait(false);
             System.out.println("base introuvable : "+urlbase);
             e.printStackTrace();
         }
@@ -262,11 +263,13 @@ public class Sql {
         boolean ret=true;
         if (cx2==null)ret=false;
         ResultSet ping = null;
+        Statement pingStat = null;
         try {
             if (cx2.isClosed()) {
                 ret=false;
             }
-            ping = cx2.createStatement().executeQuery("SELECT 1");
+            pingStat = cx2.createStatement();
+            ping = pingStat.executeQuery("SELECT 1");
             ret=ping.next();
         } catch (SQLException sqle) {
             ret=false;
@@ -274,6 +277,11 @@ public class Sql {
             try {
                 if (ping != null) {
                     ping.close();
+                }
+            } catch (Exception e) {}
+            try {
+                if (pingStat != null) {
+                    pingStat.close();
                 }
             } catch (Exception e) {}
         }
@@ -1421,7 +1429,7 @@ public class Sql {
     private String rsReadIndex(boolean close) {
         StringBuilder ret = new StringBuilder(STR_BUILD);
         try {
-            rs.next();
+            if ( rs != null ) rs.next();
             if ( rs != null&&!rs.isAfterLast()&&!rs.isBeforeFirst()&&rs.getRow()!=0 ){
                 for ( int i = 0; i < t_index.length; i++ ) {
                     if ( t_index[i].contains(JoinTableName) ) {
@@ -1436,7 +1444,7 @@ public class Sql {
             } else {
                 v_index = dbSetIndexEof();
             }
-            if ( close ) rs.close();
+            if ( close && rs != null ) rs.close();
         } catch ( SQLException e ) {
             System.out.println(getQueryFrom()+" "+"rsReadIndex :"+ret+":");
             e.printStackTrace();
@@ -1475,6 +1483,8 @@ public class Sql {
                 if ( rs.next() )  ret =true;
             }
         } catch ( SQLException e ) {
+            System.out.println(getQueryFrom()+" : "+"isRs");
+            e.printStackTrace();
         }
         return ret;
     }
@@ -1925,7 +1935,13 @@ public class Sql {
             }
         } catch (SQLException e) {
 
-        	ret="";
+        	switch (type) {
+        	case 1: ret=0;break;
+        	case 2: ret=0.0;break;
+        	case 3: ret=false;break;
+        	case 9: ret=false;break;
+        	default: ret="";break;
+        	}
         	System.out.println(getQueryFrom()+squery.toString());
             e.printStackTrace();
         } finally {
