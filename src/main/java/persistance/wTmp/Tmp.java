@@ -334,10 +334,42 @@ public class Tmp
 	         
 		if (index != -1)
 		{
-			tmpfield = r_.get(index);
-			tmpfield.clear();
-			r_.remove(index);
+			for (int i=0; i<r_.size(); i++)
+			{
+				tmpfield = r_.get(i);
+				if (obj.equals(readField(index, obj)))
+				{
+					tmpfield.clear();
+					r_.remove(i);
+					break;
+				}
+			}
 		}
+	}
+	
+	private Object readField(int index, Object obj)
+	{
+		if (obj instanceof Integer)
+		{
+			return readI(index);
+		}
+		else if (obj instanceof String)
+		{
+			return readS(index);
+		}
+		else if (obj instanceof Double)
+		{
+			return readD(index);
+		}
+		else if (obj instanceof Boolean)
+		{
+			return readB(index);
+		}
+		else if (obj instanceof Color)
+		{
+			return readC(index);
+		}
+		return readO(index);
 	}
 	
 	/**
