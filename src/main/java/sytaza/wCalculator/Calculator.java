@@ -449,7 +449,7 @@ implements ActionListener,MouseListener
 			String intformat= CcsFmt.keepMaxInt(format,format);//+1
 
 			//erreur value 
-			if (intvalue.length()>intformat.length()) 
+			if (futurvalue.isEmpty() || intvalue.length()>intformat.length()) 
 				isValidOperation=false;
 			else
 				isValidOperation=true;
@@ -465,9 +465,9 @@ implements ActionListener,MouseListener
 		{
 			// Only one decimal point per entry. On a fresh entry the screen is cleared first, so
 			// the point yields "0.".
+			replaceZero();
 			if (!affiche.getText().contains("."))
 			{
-				replaceZero();
 				if (affiche.getText().isEmpty() )  affiche.setText("0.");
 				else affiche.setText(affiche.getText()+".");	
 			}

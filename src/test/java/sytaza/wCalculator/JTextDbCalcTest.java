@@ -6,6 +6,8 @@ import static persistance.wGlobalParam.Essai.*;
 import java.awt.event.KeyEvent;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.text.JTextComponent;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -26,5 +28,10 @@ class JTextDbCalcTest extends Essai {
 		for (String t : new String[] { "+", "3", "0", "*", "2", "F2" }) clique(popup, t);
 		assertEquals("84.0", calc.getText());
 		assertFalse(popup.isShowing());
+
+		touche(calc, KeyEvent.VK_F2);
+		JPopup division = fenetre(JPopup.class);
+		for (String t : new String[] { "/", "0", "=" }) clique(division, t);
+		assertNotNull(trouve(division, JTextComponent.class, t -> "ERREUR".equals(t.getText())), "division par zéro");
 	}
 }
