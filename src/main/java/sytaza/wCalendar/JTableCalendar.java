@@ -112,6 +112,7 @@ public class JTableCalendar extends JTableDb implements MouseListener,KeyListene
 		this.lt=lt;
         Dimension d = null;
         JTableHeader jth = null;
+        int rowHeight=heightColumn;
 		switch (type)
 		{
 		case JPCalendar.DAY :
@@ -132,7 +133,7 @@ public class JTableCalendar extends JTableDb implements MouseListener,KeyListene
 			case JPCalendar.AT_SPOINTAGE :
 				widthColumn=heightColumn*4;
 				widthColumnWeek=heightColumn;
-				heightColumn=heightColumn*2;
+				rowHeight=heightColumn*2;
 				dispTotal=1;
 				break;
 			}
@@ -158,12 +159,12 @@ public class JTableCalendar extends JTableDb implements MouseListener,KeyListene
 	        jth=null;
 			break;
 			}
-		d=new Dimension(dispWeek*widthColumnWeek+nbDayofWeek*widthColumn+dispTotal*widthColumn,nbWeek*heightColumn);
+		d=new Dimension(dispWeek*widthColumnWeek+nbDayofWeek*widthColumn+dispTotal*widthColumn,nbWeek*rowHeight);
 		this.setPreferredScrollableViewportSize(d);
 		this.setTableHeader(jth);
 		//---------------Classe Calendar-------------------------------------------------
 		cv=new CalendarValues(this);
-      	this.setRowHeight(heightColumn);
+      	this.setRowHeight(rowHeight);
       	adapteCell();
       	fill();
       	this.requestFocusInWindow();
@@ -538,7 +539,7 @@ public class JTableCalendar extends JTableDb implements MouseListener,KeyListene
 				{
 				incrValue();
 				}
-			else
+			else if (e.getWheelRotation()<0)
 			{
 				decrValue();
 			}
