@@ -50,7 +50,7 @@ public class JArea extends JEditorPane implements FicheIEditableColumns, KeyList
 		jscp = new JScrollPane();
 		// The size is set on the scroll pane, not on the area.
 		setDimChar(jscp, width, height);
-		jscp.add(this);
+		jscp.setViewportView(this);
 		return jscp;
 	}
 
