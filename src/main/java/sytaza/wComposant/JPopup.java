@@ -192,7 +192,7 @@ public class JPopup extends JDialog implements PropertyChangeListener  {
 			//positionne l'hirerarchie
 			if (this.isVisible() && newValue!=null) {
 				//c'est un popup
-				if (newValue instanceof JDialog) {
+				if (newValue instanceof JDialog && !(newValue instanceof JPopup)) {
 				}else {
 					if (newValue.getClass()!=this.getClass()) {	
 						this.removeAndDispose(this);
