@@ -97,7 +97,7 @@ public class JRadio extends JPanel implements ItemListener {
 		// userUpdated false keeps a programmatic selection from being reported as a user update.
 		// An index at or beyond the button count is ignored.
 		userUpdated=false;
-		if (i<jbr.size()) {
+		if (i>=0 && i<jbr.size()) {
 			jbr.get(i).setSelected(selected);
 		}
 		userUpdated=true;
