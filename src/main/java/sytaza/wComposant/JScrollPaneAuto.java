@@ -36,7 +36,7 @@ public class JScrollPaneAuto extends JScrollPane implements MouseWheelListener {
 	 */
 	private void adapte() {
 		// Built-in wheel scrolling is off. Only the wheel over a scroll bar moves the view, one
-		// block per event whatever the rotation amount.
+		// block per event with a non-zero rotation, whatever the rotation amount.
 		setWheelScrollingEnabled(false);
 		getVerticalScrollBar().addMouseWheelListener(this);
 		getHorizontalScrollBar().addMouseWheelListener(this);
@@ -48,7 +48,7 @@ public class JScrollPaneAuto extends JScrollPane implements MouseWheelListener {
 		final JScrollBar jsb = (JScrollBar) e.getSource();
 		if (e.getWheelRotation() > 0) {
 			jsb.setValue(jsb.getValue() + jsb.getBlockIncrement(1));
-		} else {
+		} else if (e.getWheelRotation() < 0) {
 			jsb.setValue(jsb.getValue() - jsb.getBlockIncrement(1));
 		}
 	}
