@@ -57,8 +57,11 @@ public class JStatusBar extends JPanel {
 	 * Adapte la taille de la barre
 	 */
 	public void adapte() {
-		// Freezes the bar at its current size so that later text changes do not make the layout
-		// resize it. Every text setter calls this first.
+		// Freezes the bar at its current size, once it has been laid out, so that later text changes
+		// do not make the layout resize it. Every text setter calls this first.
+		if (getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
 		setPreferredSize(getSize());
 		setMaximumSize(getSize());
 	}
