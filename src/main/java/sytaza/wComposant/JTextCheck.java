@@ -256,8 +256,8 @@ public class JTextCheck extends JCheckBox implements FicheIEditableColumns, Acti
 	@Override
 	public void mouseWheelMoved(final MouseWheelEvent e) {
 		// Each wheel event toggles the box once and reports a user update, as long as it is
-		// enabled.
-		if (isEnabled()) {
+		// enabled and editable.
+		if (isEnabled() && editable) {
 			checkUncheck();
 		}
 	}
