@@ -48,6 +48,8 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
     int rotation = -1;
     int x = 0;
     int y = 0;
+    int alignX = 0;
+    int alignY = 0;
     Color colorBorderHeader = Gp.LABEL_FG_BLACK;
     
     Color color = Gp.LABEL_FG_BLACK;
@@ -197,6 +199,8 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
         this.color = color;
         this.y = y;
         this.x = x;
+        this.alignY = y;
+        this.alignX = x;
         this.repaint();
     }
 
@@ -451,16 +455,20 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
 
         Graphics2D g2 = (Graphics2D) g;
         //Rotate by rotation quarter turns
-        g2.rotate(Math.toRadians(90 * rotation));
+        if (rotation != -1) {
+            g2.rotate(Math.toRadians(90 * rotation));
+        }
         if (borderHeader) {
             headerBorderPaint(g);
         }
 
-        surPaint(g, superText, x, y);
+        surPaint(g, superText, alignX, alignY);
         surPaintText(g, superText, color);
 
         //Need to rotate back to paint other components
-        g2.rotate(Math.toRadians(90 * (rotation * -1)));
+        if (rotation != -1) {
+            g2.rotate(Math.toRadians(90 * (rotation * -1)));
+        }
 
 
     }
@@ -476,7 +484,7 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
         g.setColor(colorBorderHeader);
         g.drawLine(0, 0, getWidth(), 0);
         g.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1);
-        g.drawLine(getWidth(), 1, getWidth(), getHeight());
+        g.drawLine(getWidth() - 1, 1, getWidth() - 1, getHeight());
         g.setColor(saveColor);
     }
 
@@ -510,7 +518,7 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
                 this.y = this.getHeight() / 2 + getInsets().top;
                 break;
             case 1:
-                this.y = 0 + getInsets().top;
+                this.y = getInsets().top + g.getFontMetrics(g.getFont()).getAscent();
                 break;
             case 3:
                 this.y = this.getHeight() - getInsets().top - height;
@@ -543,7 +551,9 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
     public void setWebBrowse(String nondusite, String urlsiteweb) {
         if (urlsiteweb != null) {
             if (web == false) {
-                this.addMouseListener(this);
+                if (mailTo == false) {
+                    this.addMouseListener(this);
+                }
                 web = true;
             }
             setUrlWebBrowse(urlsiteweb);
@@ -569,7 +579,9 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
     public void setWebMailto(String mailto) {
         if (mailto != null) {
             if (mailTo == false) {
-                this.addMouseListener(this);
+                if (web == false) {
+                    this.addMouseListener(this);
+                }
                 mailTo = true;
             }
 
@@ -716,18 +728,22 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
         // This runs on its own thread and polls every getSleepSerial() ms until the reader stops
         // waiting; an interrupt is only printed and does not end the loop, so focusLost calling
         // stopWaitCodeCb is what releases it.
-        ms1204.waitCodeCb();
+        AbstractMS1204 reader = ms1204;
+        if (reader == null) {
+            return;
+        }
+        reader.waitCodeCb();
 
-        while (ms1204.isWaitCodeCb()) {
+        while (reader.isWaitCodeCb()) {
 
             try {
-                Thread.sleep(ms1204.getSleepSerial());
+                Thread.sleep(reader.getSleepSerial());
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
         }
 
-        String codeCb = ms1204.readCodeCb();
+        String codeCb = reader.readCodeCb();
 
         // A null code leaves the current text untouched. The text is set on the event thread.
         if (codeCb != null) {
@@ -736,7 +752,7 @@ public class JTextDb extends JTextField implements FicheIEditableColumns, FocusL
                     setText(codeCb);
                 }
             });
-            ms1204.setCbOff(false);
+            reader.setCbOff(false);
         }
 
     }
