@@ -200,10 +200,16 @@ public class JTextDbDate extends JTextDb implements MouseListener,JPopupIClicked
 				// One right click sets the current date. A double right click keeps characters 3
 				// to 9 (MM/yyyy) of that date and prefixes "01/", giving the first of the month.
 				if (event.getClickCount() == 1)
-					this.setSDate(Day.getCurrentSDate());
+				{
+					this.setTextType(Day.getCurrentSDate());
+					this.checkAndRoundText();
+				}
 				else
 					if (event.getClickCount() == 2)
-						this.setSDate("01/"+Day.getCurrentSDate().substring(3, 10));
+					{
+						this.setTextType("01/"+Day.getCurrentSDate().substring(3, 10));
+						this.checkAndRoundText();
+					}
 			}
 	}
 
@@ -212,10 +218,10 @@ public class JTextDbDate extends JTextDb implements MouseListener,JPopupIClicked
 	{
 		if(this.isEnabled())
 		{
-			// A positive rotation steps forward; zero or negative steps back.
+			// A positive rotation steps forward; a negative one steps back.
 			if(e.getWheelRotation()>0)
 				jpcalendar.incrValue();
-			else
+			else if(e.getWheelRotation()<0)
 				jpcalendar.decrValue();
 			this.setTextType(jpcalendar.getSDate());
 		}
@@ -386,7 +392,7 @@ public class JTextDbDate extends JTextDb implements MouseListener,JPopupIClicked
 	public void mouseReleased(MouseEvent event)
 	{
 		if(this.isEnabled())
-			if(clickedInFleche(this.getMousePosition()))
+			if(cFond!=cFondSave)
 			{
 				cFond=cFondSave;
 				this.repaint();
