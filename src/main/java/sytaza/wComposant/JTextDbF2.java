@@ -273,7 +273,7 @@ public class JTextDbF2 extends JTextDb implements MouseListener, VueIMoveListene
 	public void mouseReleased(MouseEvent event)
 	{
 		if(this.isEnabled())
-			if(clickedInFleche(this.getMousePosition()))
+			if(cFond!=cFondSave)
 			{
 				cFond=cFondSave;
 				this.repaint();
