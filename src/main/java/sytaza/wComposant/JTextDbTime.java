@@ -144,7 +144,7 @@ public class JTextDbTime extends JTextDb implements MouseListener,JPopupIClicked
 			}
 		else if (SwingUtilities.isRightMouseButton(e)) 
 			{
-			if (e.getClickCount() ==1) 
+			if (e.getClickCount() ==1 && this.isEnabled()) 
 				{
 				// A single right click inserts the current time. It goes through setText, so it is
 				// parsed like typed input.
@@ -158,13 +158,13 @@ public class JTextDbTime extends JTextDb implements MouseListener,JPopupIClicked
 		{
 		if (isEnabled())
 			{
-			// A positive rotation (wheel toward the user) increments the value, and any other
-			// rotation decrements it.
+			// A positive rotation (wheel toward the user) increments the value, and a negative one
+			// decrements it.
 			if (e.getWheelRotation()>0)
 				{
 				jptime.incrValue();super.setText(jptime.getSTime());
 				}
-			else 
+			else if (e.getWheelRotation()<0)
 				{
 				jptime.decrValue();super.setText(jptime.getSTime());
 				}
@@ -295,7 +295,7 @@ public class JTextDbTime extends JTextDb implements MouseListener,JPopupIClicked
 	@Override
 	public void mouseReleased(MouseEvent e)
 		{
-		if (isEnabled()) if (clickedInFleche(getMousePosition()))
+		if (colorfondfleche!=colorfondflechesave)
 			{
 			colorfondfleche=colorfondflechesave;
 			repaint();
