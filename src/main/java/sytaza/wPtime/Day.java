@@ -293,6 +293,7 @@ public class Day {
 	 * month is 0-based, as in Calendar.
 	 */
 	public static Date setset(int year, int month, int date) {
+		Day.cal.clear();
 		Day.cal.set(year, month, date);
 		return Day.cal.getTime();
 	}
@@ -468,7 +469,7 @@ public class Day {
 		tmp.setMonth(Calendar.JANUARY);
 		tmp.addDay(-1);
 
-		ret = Day.getInterval(tmp.getDateDate(), date);
+		ret = (int) Math.round((date.getTime() - tmp.getTime()) / 86400000.0);
 		return CcsFmt.ligLig(ret + "", 3);
 	}
 
@@ -492,7 +493,7 @@ public class Day {
 	}
 
 	public static String getSYearSMonth(Date date) {
-		return CcsFmt.ligLig(CcsFmt.ligLig("" + Day.getYear(date), 4) + "/" + (Day.getMonth(date) + 1), 2);
+		return CcsFmt.ligLig("" + Day.getYear(date), 4) + "/" + CcsFmt.ligLig("" + (Day.getMonth(date) + 1), 2);
 	}
 
 	public static String getStrDate(Date date) {
