@@ -92,11 +92,11 @@ public class JTime extends JPanel implements MouseListener,
 	@Override
 	public void paint(Graphics g) {
 		super.paint(g);
+		// Drawn first, so the time labels in that half are painted over the yellow.
+		drawDemiFrame(g);
 		drawEchelle(g);
 		drawHourMouse(g);
 		drawHour(g);
-		// Drawn last, so the yellow half lies over anything drawn earlier in that half.
-		drawDemiFrame(g);
 	}
 
 	private void drawDemiFrame(Graphics g) {
@@ -344,7 +344,7 @@ public class JTime extends JPanel implements MouseListener,
 		if (isEnabled() && clickable) {
 			if (e.getWheelRotation()>0)  {
 				incrValue();
-			} else {
+			} else if (e.getWheelRotation()<0) {
 				decrValue();
 			}
 		}
@@ -500,12 +500,15 @@ public class JTime extends JPanel implements MouseListener,
 	}
 	public void setClickable(boolean val) {
 		clickable = val;
-		((JPTime)jpParent).jpbutton.setVisible(false);
-		((JPTime)jpParent).jplabel.setVisible(false);
+		if (jpParent instanceof JPTime) {
+			((JPTime)jpParent).jpbutton.setVisible(val);
+			((JPTime)jpParent).jplabel.setVisible(val);
+		}
+		if (val) return;
 		Dimension dim = getPreferredSize();
 		if (isVertical()) {
-			// The cross dimension shrinks to two thirds, e.g. 65 -> 42. Each call shrinks it
-			// again.
+			// The cross dimension shrinks to two thirds, e.g. 65 -> 42. Each call with false
+			// shrinks it again.
 			dim.width = (dim.width/3)*2;
 		} else {
 			dim.height = (dim.height/3)*2;
