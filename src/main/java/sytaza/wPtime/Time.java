@@ -185,7 +185,7 @@ public class Time {
 
 
 	public void incrMinFin(int pheure, int periode){
-		Point point=fin.getPTime();
+		Point point=getFinPTime();
 		// The new end may reach pheure:00 but not pass it; with pheure 24 and periode 15, 23:45
 		// can advance to 24:00.
 		if (point.x*60+point.y+periode<=pheure*60) 
