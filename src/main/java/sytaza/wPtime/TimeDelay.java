@@ -57,7 +57,7 @@ if (bTrace)
 String etape=trace+"          ";
 // Pads or cuts the label to exactly 10 characters.
 etape=etape.substring(0, 10);
-SimpleDateFormat sdf = new SimpleDateFormat("dd/MM hh:mm:ss,SS"); 
+SimpleDateFormat sdf = new SimpleDateFormat("dd/MM HH:mm:ss,SS"); 
 String tab="";
 for (int i=0;i<nb;i++) {tab=tab+tb;};
 
