@@ -27,7 +27,10 @@ public class TimeEllaspe {
 	 */
 	public boolean testTimeOut() {
 		try {Thread.sleep(50);
-		} catch (InterruptedException e) {e.printStackTrace();}
+		} catch (InterruptedException e) {e.printStackTrace();
+			Thread.currentThread().interrupt();
+			timeout=true;
+			return true;}
 
 	boolean ret=false;
 			d=System.currentTimeMillis();
