@@ -2197,7 +2197,7 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
                 // registration. After this the instance has no lists and no table and cannot be
                 // used again.
                 textFields.get(i).removeKeyListener((KeyListener) textFields.get(i).getClientProperty(Ccs.DISPOSE_KL));
-                textFields.get(i).removePropertyChangeListener((String) textFields.get(i).getClientProperty(Ccs.CCS_UPDATE), this);
+                textFields.get(i).removePropertyChangeListener(Ccs.CCS_UPDATE, this);
                 textFields.get(i).removePropertyChangeListener((String) textFields.get(i).getClientProperty(Ccs.CCS_TYPE), this);
                 textFields.get(i).removePropertyChangeListener((String) textFields.get(i).getClientProperty(Ccs.PCLTYPE), (PropertyChangeListener) textFields.get(i).getClientProperty(Ccs.DISPOSE_PCL));
                 textFields.get(i).removePropertyChangeListener(this);
