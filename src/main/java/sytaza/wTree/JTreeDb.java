@@ -70,16 +70,16 @@ public class JTreeDb extends JTree
 	Sql sqlAbcMenu = new Sql(sql.getSqlAbc());
 	sqlAbcMenu.setTable("s_menus");
 	
+	ResultSet rs = null;
 	try {
-		ResultSet rs = null;
 		String where = "";
 		// Only the first four characters are compared, so any c_smen starting with "9000" is
 		// excluded.
 		if (sql.isDevFile()){
-			where = "c_code = '" + c_code + "'";				//ON AFFICHE TOUT
+			where = "c_code = '" + c_code.replace("'", "''") + "'";				//ON AFFICHE TOUT
 		} else {
 			// masque les sous-menus de développement
-			where = "c_code = '" + c_code + "' AND substr(c_smen,1,4) <> substr('" + "9000DEVE" + "',1,4)";
+			where = "c_code = '" + c_code.replace("'", "''") + "' AND substr(c_smen,1,4) <> substr('" + "9000DEVE" + "',1,4)";
 		}
 		String query = "SELECT c_code,c_cle2,c_smen,c_menu,c_racc,c_opt1,c_opt2,c_opt3,c_aide FROM s_menus WHERE " + where + " ORDER BY  c_cle2;";
 		rs = sqlAbcMenu.dBExecuteQueryOpen(query);
@@ -121,6 +121,10 @@ public class JTreeDb extends JTree
 	{
 		// On SQL error the root is still returned with the children added so far.
 		e.printStackTrace();
+		if ( rs != null )
+		{
+			try { sqlAbcMenu.dBExecuteQuerryClose(rs); } catch (Exception e2) { e2.printStackTrace(); }
+		}
 	}
 
 	return racine;
