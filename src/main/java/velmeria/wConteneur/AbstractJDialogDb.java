@@ -55,7 +55,7 @@ public abstract class AbstractJDialogDb extends JDialog implements PropertyChang
 		if (position==0) {
 			this.setLocation(insetsEcran.left, insetsEcran.top);
 		} else if (position==1) {
-			this.setLocation(tailleEcran.width-panelDim.width-insetsEcran.left,
+			this.setLocation(tailleEcran.width-panelDim.width-insetsEcran.right,
 							 tailleEcran.height-panelDim.height-insetsEcran.bottom);
 		} else if ((position==1.0f)) {
 			this.setLocation(tailleEcran.width-panelDim.width-insetsEcran.left,
