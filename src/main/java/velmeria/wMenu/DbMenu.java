@@ -41,10 +41,10 @@ public class DbMenu implements ChangeListener {
 		try {
 			String where = "";
 			if (gpAbc.ISDEVFILE) {
-				where = "c_code = '" + c_code + "'";
+				where = "c_code = '" + c_code.replace("'", "''") + "'";
 			} else {
 				// hors developpement, les sous-menus de developpement sont exclus
-				where = "c_code = '" + c_code + "' AND substr(c_smen,1,4) <> substr('"
+				where = "c_code = '" + c_code.replace("'", "''") + "' AND substr(c_smen,1,4) <> substr('"
 						+ "9000DEVE" + "',1,4)";
 			}
 			String query = "SELECT c_code,"
@@ -74,13 +74,10 @@ public class DbMenu implements ChangeListener {
 
 					// The nested menu is fully filled before it is added. jc is local, so later
 					// rows still go to this level even though m_jmemu changes.
-					jc.add(new Menu(gpAbc));
-					if (gpAbc.m_jmenubar.getComponentCount() - 1 >= 0
-							&& gpAbc.m_jmenubar.getMenu(gpAbc.m_jmenubar.getComponentCount() - 1) != null) {
-						gpAbc.m_jmenubar.getMenu(gpAbc.m_jmenubar.getComponentCount() - 1).addChangeListener(this);
-						gpAbc.m_jmenubar.getMenu(gpAbc.m_jmenubar.getComponentCount() - 1)
-								.putClientProperty("Aide", rs.getString("c_aide"));
-				}
+					Menu menu = new Menu(gpAbc);
+					jc.add(menu);
+					menu.addChangeListener(this);
+					menu.putClientProperty("Aide", rs.getString("c_aide"));
 				}
 				else {
 

@@ -42,6 +42,20 @@ class DemarrageTest extends Essai {
 	}
 
 	@Test
+	void unSousMenuDansUnSousMenuMontreSonAideEtLaisseCelleDesAutres() throws Exception {
+		gp = lance(dossier);
+		new Sql(gp.sqlAbc).dBExecuteUpdate("INSERT INTO s_menus (c_code, c_cle2, c_smen, c_menu, c_racc, c_aide) VALUES ('AIDE', '03', 'PLUS', 'Plus', 'L', 'Autres aides');");
+		connecte(gp, "ADMIN", "");
+		edt(() -> menu(gp, "Aide").doClick());
+		edt(() -> menu(gp, "Aide", "Plus").setArmed(true));
+		assertNotNull(trouve(gp.f_mjStatusBar, JLabel.class, l -> l.getText().contains("Autres aides")), "l'aide du sous-menu");
+		edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+		edt(() -> menu(gp, "Paramètres").doClick());
+		assertNotNull(trouve(gp.f_mjStatusBar, JLabel.class, l -> l.getText().contains("Menus, préférences et couleurs")), "celle du menu voisin reste");
+		edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+	}
+
+	@Test
 	void unMotDePasseFauxEstRefuseEtLeBonAccepte() throws Exception {
 		gp = lance(dossier);
 		new Sql(gp.sqlAbc).dBExecuteUpdate("UPDATE s_prefs SET c_pass = 'secret' WHERE c_code = 'ADMIN';");
