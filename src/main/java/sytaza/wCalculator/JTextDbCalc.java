@@ -201,7 +201,7 @@ implements MouseListener,JPopupIClicked,KeyListener {
 	public void mouseReleased(MouseEvent event) {
 		if (this.isEnabled())
 		{
-			if (clickedInFleche(this.getMousePosition()))
+			if (this.colorfondfleche!=this.colorfondflechesave)
 			{
 				this.colorfondfleche=this.colorfondflechesave;
 				repaint();	

@@ -157,9 +157,8 @@ public class JTextDbSpin extends JTextDb implements MouseListener, JPopupIClicke
 	@Override
 	public void mouseReleased(MouseEvent e)
 		{
-		if (isEnabled()) if (clickedInFleche(getMousePosition()))
+		if (isEnabled()) if (colorfondfleche!=colorfondflechesave)
 			{
-			// The tint is restored only when the release also lands inside the square.
 			colorfondfleche=colorfondflechesave;
 			repaint();
 			}
