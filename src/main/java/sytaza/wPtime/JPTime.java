@@ -247,7 +247,7 @@ public class JPTime extends JPanel implements
 				} else {
 					jtime.incrMinFin();
 				}
-			} else {
+			} else if (e.getWheelRotation()<0) {
 				if (e.getSource()==jtdeb) {
 					jtime.decrMinDebut();
 				} else {
