@@ -834,10 +834,10 @@ public abstract class AbstractDbFiche extends JPanel implements DocumentListener
 	}
 
 	public void userAide() {
-		new JDialogAide(sql.getMf(),sql,0);
+		new JDialogAide(sql.getMf(),sql,JDialogAide.READ_AIDE);
 	}
 	public void userSetAide() {
-		new JDialogAide(sql.getMf(),sql,1);
+		new JDialogAide(sql.getMf(),sql,JDialogAide.SET_AIDE);
 		setAideVisible(Aide.isAide(sql));
 	}
 	/** false si on ne peut pas ajouter (doublon de clé) */

@@ -249,12 +249,12 @@ public abstract class AbstractDbListe extends JPanel implements VueIMoveListener
   
   public void userAide()
   {
-    new JDialogAide(sql.getMf(), sql, 0);
+    new JDialogAide(sql.getMf(), sql, JDialogAide.READ_AIDE);
   }
   
   public void userSetAide()
   {
-    new JDialogAide(sql.getMf(), sql, 1);
+    new JDialogAide(sql.getMf(), sql, JDialogAide.SET_AIDE);
     setAideVisible(Aide.isAide(sql));
   }
   

@@ -231,13 +231,13 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
       // Values 0, 1 and 2 select Tous, Détail and Total. Any other value leaves no button
       // selected.
       switch (sql.g_rupture) {
-         case 0:
+         case Sql.RUPTURE_TOUS:
             tous = true;
             break;
-         case 1:
+         case Sql.RUPTURE_DETAIL:
             detail = true;
             break;
-         case 2:
+         case Sql.RUPTURE_TOTAL:
             total = true;
             break;
       }
@@ -393,11 +393,11 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
       } else if (event.getSource() == jrbr) {
          int radiobutton = jrbr.getButton();
          if (radiobutton == 0) {
-            sql.g_rupture = 0;
+            sql.g_rupture = Sql.RUPTURE_TOUS;
          } else if (radiobutton == 1) {
-            sql.g_rupture = 1;
+            sql.g_rupture = Sql.RUPTURE_DETAIL;
          } else if (radiobutton == 2) {
-            sql.g_rupture = 2;
+            sql.g_rupture = Sql.RUPTURE_TOTAL;
          }
          jbImprime.setEnabled(false);
          jbExport.setEnabled(false);
@@ -473,12 +473,11 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
          fExport = jfc.getSelectedFile();
          // The chosen path is saved as soon as it is approved, before the export runs.
          pref.put(sql.getAppliParam().getNameBase() + prefEdition, fExport.getPath());
-         // 1 : texte, 0 : html
-         int typeExport = 1;
+         int typeExport = JPimpListe.TXT;
          // HTML is chosen when ".html" appears anywhere in the path, so "a.html.txt" is exported
          // as HTML.
          if (fExport.getPath().contains(".html")) {
-            typeExport = 0;
+            typeExport = JPimpListe.HTML;
          }
          jpImpListe.exportDb(typeExport, fExport);
          fExport = null;

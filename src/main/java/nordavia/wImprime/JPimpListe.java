@@ -113,10 +113,10 @@ public class JPimpListe extends JPanel implements Scrollable {
 			isligneLimited = true;
 		}
 		switch (sql.g_rupture) {
-		case 0:
-		case 2:
+		case Sql.RUPTURE_TOUS:
+		case Sql.RUPTURE_TOTAL:
 			if (sql.ruptures != null) {
-				if (sql.g_rupture == 2) {
+				if (sql.g_rupture == Sql.RUPTURE_TOTAL) {
 					isPrintDetailEnable = false;
 				}
 				isPrintRuptureEnable = true;

@@ -133,7 +133,7 @@ public abstract class  AbstractImpDot extends Thread {
 	
 	/**
 	 * BOUCLE_1 prints once with nbre copies. BOUCLE_FOR prints one label per counter value from un
-	 * to nbre, writes the counter into pagi[0] and sends "PF " each time. pagi must already be
+	 * to nbre, writes the counter into pagi[PAGI_UN] and sends "PF " each time. pagi must already be
 	 * built by setDataPagi.
 	 */
 	public void print(int un, int sur, int nbre) {
@@ -159,12 +159,12 @@ public abstract class  AbstractImpDot extends Thread {
 				case DIRECT :
 					imp("NEW");	//--Efface la memoire
 					imp("IMMEDIATE OFF");
-					pagi[0] = i+"";
+					pagi[PAGI_UN] = i+"";
 					etiq();
 					impPF(0);
 					break;
 				case FDATA :
-					pagi[0] = i+"";
+					pagi[PAGI_UN] = i+"";
 					// The layout header goes only with the first record of the loop; later records
 					// reuse it.
 					sendData(first);

@@ -62,7 +62,7 @@ public abstract class AbstractMS1204 extends Thread {
 	    
 	    // Ends any pending waitCodeCb loop before Serial switches to command-reply mode.
 	    if ( isWaitCodeCb() ) setWaitCodeCb(false);
-		serial.setAckControl(2);
+		serial.setAckControl(Serial.ACKCONTROL_BYTE);
 		
 		serial.setRTS(true);
 		
@@ -185,7 +185,7 @@ public abstract class AbstractMS1204 extends Thread {
 		boolean ret = false;
 		if ( !isWaitCodeCb() ) {
 			setWaitCodeCb(true);
-			serial.setAckControl(3);
+			serial.setAckControl(Serial.ACKCONTROL_STX_BYTES_ETX1_ETX2);
 
 			serial.setAckPF(false);
 			

@@ -23,7 +23,7 @@ public class CodeBarre {
 	public void setLecteur(String ms1204_port, int num, boolean beep) {
 		// Closes any reader already in the slot before opening the new one.
 		if ( getMs1204(num) !=null) getMs1204(num).close() ;
-		Serial serial = new Serial(gpAbc, ms1204_port, 2, name);
+		Serial serial = new Serial(gpAbc, ms1204_port, Serial.ACKCONTROL_BYTE, name);
 		Ms1204 ms1204 = new Ms1204(serial, beep);
 		ms1204.start();
     	// Busy-waits until the reader thread leaves its initial state. If opening fails, the slot

@@ -68,9 +68,9 @@ public class DbVue extends JPanel {
 		} else if (option.equals("backup")) {
 			// Dialog options (backup mode 0, restore mode 1, infos, arbo) leave lastPanel null.
 			// The panel then stays empty and gets no border.
-			new JDialogBackup(sqlAbc.getMf(), sqlAbc, 0);
+			new JDialogBackup(sqlAbc.getMf(), sqlAbc, JDialogBackup.BACKUP);
 		} else if (option.equals("restore")) {
-			new JDialogBackup(sqlAbc.getMf(), sqlAbc, 1);
+			new JDialogBackup(sqlAbc.getMf(), sqlAbc, JDialogBackup.RESTORE);
 		} else if (option.equals("razfiles")) {
 			lastPanel = new S_filesRazVUE(sqlAbc, Sql.t_top, Vue.F3);
 		} else if (option.equals("menusParam")) {
