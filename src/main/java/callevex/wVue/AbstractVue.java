@@ -768,7 +768,7 @@ public abstract class AbstractVue extends JPanel implements VueIBascule,ActionLi
 			if(this.jbEnterLigne.getClientProperty(Sql.FIELDENTER)!=null)
 			{
 				nameField=(String) this.jbEnterLigne.getClientProperty(Sql.FIELDENTER);
-				value=(Object) this.jbEnterLigne.getClientProperty(Sql.FIELDENTER+"VALUE");
+				value=this.jbEnterLigne.getClientProperty(Sql.FIELDENTER+"VALUE");
 			}
 			
 			this.enterLigne(nameField, value);

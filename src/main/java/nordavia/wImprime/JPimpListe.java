@@ -737,7 +737,7 @@ public class JPimpListe extends JPanel implements Scrollable {
 		rx += 0;
 		rwidth = pixCol[pixCol.length - 1];
 		ry = prow * charHeight;
-		g2d.drawLine(rx, (int) panelHeight + (int) ry - 1, rx + rwidth, (int) panelHeight + (int) ry - 1);
+		g2d.drawLine(rx, (int) panelHeight + ry - 1, rx + rwidth, (int) panelHeight + ry - 1);
 		prow = 0;
 	}
 

@@ -158,9 +158,9 @@ public abstract class AbstractMS1204 extends Thread {
 	//============================================ METHODES ==============================================
 	protected boolean enable2TO5(boolean beep) {
 		boolean ret=true;
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0x06, 	(int)0x01});
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0xEB, 	(int)0x05});
-		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	(int)0xEB, 	(int)0x07});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	0x06, 	0x01});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	0xEB, 	0x05});
+		if ( ret ) ret=sendTx(envParam, new int[] { getBeep(beep),	0xEB, 	0x07});
 		return ret;
 	}
 	

@@ -36,7 +36,7 @@ public class ComposantFocusTraversalPolicy extends FocusTraversalPolicy {
 		// next one is the first.
 		i = list.indexOf(c2);
 		if (i + 1 <= list.size() - 1) {
-			ret = (Component) list.get(i + 1);
+			ret = list.get(i + 1);
 		} else {
 			ret = getFirstComponent(c);
 		}
@@ -55,7 +55,7 @@ public class ComposantFocusTraversalPolicy extends FocusTraversalPolicy {
 		// A component not in the list gives -2 here, so traversal wraps to the last one.
 		i = list.indexOf(c2);
 		if (i - 1 >= 0) {
-			ret = (Component) list.get(i - 1);
+			ret = list.get(i - 1);
 		} else {
 			ret = getLastComponent(c);
 		}
@@ -92,7 +92,7 @@ public class ComposantFocusTraversalPolicy extends FocusTraversalPolicy {
 	 * @return Component 
 	 */
 	public Component getLastComponent(Container c) {
-		return (Component) list.get(list.size() - 1);
+		return list.get(list.size() - 1);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class JTextPassword extends JPasswordField implements FocusListener
 		String ret="";
 		if (getPassword()!=null)
 			{
-			char[] pass=(char[]) getPassword();
+			char[] pass=getPassword();
 			for (int i = 0; i < pass.length; i++) 
 				{
 				ret+=pass[i];

@@ -272,7 +272,7 @@ public class JTime extends JPanel implements MouseListener,
 	 * 522 gives 174, which getHeure/getMinut turn into 14 and 30.
 	 */
 	private int getTimeFromPixel(int time){
-		int ret = (int) (time/npixel);
+		int ret = time/npixel;
 		if (ret >= pheure*pminute) ret = pheure*pminute;
 		return ret;
 	}

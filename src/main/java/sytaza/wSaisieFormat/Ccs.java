@@ -392,7 +392,7 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
      * @param defaultValue String
      */
     public void mapE(DocumentListener dl, JTextDbF2 jt, int field, String defaultValue) {
-        mapE(dl, (JTextDbF2) jt, defaultValue, (int) sql.getFieldDef(field).t_fieldLength, (String) sql.getFieldDef(field).t_field);
+        mapE(dl, jt, defaultValue, sql.getFieldDef(field).t_fieldLength, sql.getFieldDef(field).t_field);
     }
 
     /**
@@ -403,7 +403,7 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
      * @param field int
      */
     public void mapE(DocumentListener dl, JTextComponent jt, int field) {
-        mapE(dl, jt, sql.getFieldDef(field).t_fieldDefaultValue, (int) sql.getFieldDef(field).t_fieldLength, (String) sql.getFieldDef(field).t_field);
+        mapE(dl, jt, sql.getFieldDef(field).t_fieldDefaultValue, sql.getFieldDef(field).t_fieldLength, sql.getFieldDef(field).t_field);
     }
     /**
      * 
@@ -1915,11 +1915,11 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
         // wrap to the start, up to and including jt. Setting n and i to the list size ends both
         // loops once focus has been requested. If jt is not in the list, nothing happens.
         for (int i = 0; i < textFields.size(); i++) {
-            jc = (JComponent) textFields.get(i);
+            jc = textFields.get(i);
             if (jt == jc) {
                 //Pour tous les zones de saisies suivantes
                 for (int n = i + 1; n < textFields.size(); n++) {
-                    jc = (JComponent) textFields.get(n);
+                    jc = textFields.get(n);
                     if (isFocusable(jc)) {
                         jc.requestFocus();
                         n = textFields.size();
@@ -1929,7 +1929,7 @@ public class Ccs implements PropertyChangeListener, MouseListener, FocusListener
                 if (i < textFields.size())
                     //Pour tous les zones de saisies précédentes
                     for (int n = 0; n <= i; n++) {
-                        jc = (JComponent) textFields.get(n);
+                        jc = textFields.get(n);
                         if (isFocusable(jc)) {
                             jc.requestFocus();
                             n = textFields.size();
