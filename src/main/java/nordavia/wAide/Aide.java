@@ -168,11 +168,11 @@ public class Aide extends AbstractJPanelDlg implements HyperlinkListener
             // Créé un index d'authentification
             String query = "";
 
-            // Per the case comments, 0 is HSQLDB and 1 is MySQL; other values leave the query
+            // Per the case comments, 0 is SQLite and 1 is MySQL; other values leave the query
             // empty.
             switch (sqlAbc.getGpAbc().sqltype)
             {
-            case 0: // Hsqldb : le code est une clef primaire
+            case 0: // SQLite : le code est une clef primaire
                 // c_code is unique in both variants, so each module has at most one help row; both
                 // columns hold up to 60 characters.
                 query = "CREATE TABLE s_aide (" + "c_code VARCHAR (60)"

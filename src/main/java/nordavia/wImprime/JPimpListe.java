@@ -304,7 +304,6 @@ public class JPimpListe extends JPanel implements Scrollable {
 
 		// on dessine une boite
 		rx = (listWidth + charWidth) * numlist;
-		rx += 0;
 		rwidth = pixCol[pixCol.length - 1];
 		ry = prow * charHeight;
 		rheight = charHeight;
@@ -414,7 +413,6 @@ public class JPimpListe extends JPanel implements Scrollable {
 		}
 		// on dessine une boite
 		int rx = (listWidth + charWidth) * numlist;
-		rx += 0;
 		int rwidth = pixCol[pixCol.length - 1];
 		int ry = prow * charHeight;
 		int rheight = charHeight * sql.t_height;
@@ -465,7 +463,6 @@ public class JPimpListe extends JPanel implements Scrollable {
 		g2d.setFont(g2d.getFont().deriveFont(Font.PLAIN));
 		// on dessine une boite
 		int rx = (listWidth + charWidth) * numlist;
-		rx += 0;
 		int rwidth = pixCol[pixCol.length - 1];
 		int ry = prow * charHeight;
 		int rheight = charHeight;
@@ -734,7 +731,6 @@ public class JPimpListe extends JPanel implements Scrollable {
 		g2d.drawLine(rx, (int) panelHeight + (int) panelHeightEntete, rwidth, (int) panelHeight + rheight);
 
 		rx = (listWidth + charWidth) * numlist;
-		rx += 0;
 		rwidth = pixCol[pixCol.length - 1];
 		ry = prow * charHeight;
 		g2d.drawLine(rx, (int) panelHeight + ry - 1, rx + rwidth, (int) panelHeight + ry - 1);

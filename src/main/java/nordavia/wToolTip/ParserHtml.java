@@ -6,9 +6,8 @@ import java.util.Map;
 public class ParserHtml {
   private static HashMap<String, String> parser;
   private static boolean initialise = false;
-  private static String rdu = "";
 
-  private static void ParserHTML() {
+  private static void initParser() {
     parser = new HashMap<String, String>();
     parser.put("á", "&aacute;");
     parser.put("â", "&acirc;");
@@ -60,17 +59,15 @@ public class ParserHtml {
   public static String stringToHtml(String src) {
     // The table is built lazily on the first call to either method.
     if (!initialise) {
-      ParserHTML();
+      initParser();
       initialise = true;
     }
     // Ampersands are replaced first so that the entities added by the loop are not escaped again.
-    rdu = src.replace("&", "&amp");
-    src = rdu;
+    src = src.replace("&", "&amp");
     for (Map.Entry<String, String> entry : parser.entrySet()) {
-      rdu = src.replace(entry.getKey(), entry.getValue());
-      src = rdu;
+      src = src.replace(entry.getKey(), entry.getValue());
     }
-    return rdu;
+    return src;
   }
 
   /**
@@ -78,14 +75,12 @@ public class ParserHtml {
    */
   public static String htmlToString(String src) {
     if (!initialise) {
-      ParserHTML();
+      initParser();
       initialise = true;
     }
     for (Map.Entry<String, String> entry : parser.entrySet()) {
-      rdu = src.replace(entry.getValue(), entry.getKey());
-      src = rdu;
+      src = src.replace(entry.getValue(), entry.getKey());
     }
-    rdu = src.replace("&amp", "&");
-    return rdu;
+    return src.replace("&amp", "&");
   }
 }

@@ -792,10 +792,8 @@ public class CcsFmt extends PlainDocument
 			ret = value;
 		else
 			ret = "";
-		int i = ret.length();
 		while (ret.length() < length) {
 			ret = complement + ret;
-			i++;
 		}
 		return ret;
 	}
