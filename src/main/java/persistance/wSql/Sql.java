@@ -330,7 +330,7 @@ public class Sql {
 
     public void addJoin(FieldsJoin join) {
         joins.add(join);
-        initWar();
+        initIndexOrder();
     }
 
     // get Fields de la table.
@@ -349,13 +349,13 @@ public class Sql {
                 e.printStackTrace();
             }
         }
-        initWar();
+        initIndexOrder();
         initNameTextField();
     }
 
-    private void initWar() {
+    private void initIndexOrder() {
         t_indexOrder = new int[t_index.length];
-        // on remonte les index dans le tableau war
+        // on remonte les index dans le tableau t_indexOrder
 
         for (int index =0;index<t_index.length;index++) {
             for (int field=0;field< fields.size();field++) {
