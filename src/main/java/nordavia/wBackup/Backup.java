@@ -62,8 +62,6 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
   // --------------------
   Preferences pref = null;
   String messageThread = "";
-  // Vrai si la dernière copie s'est terminée sans erreur
-  private boolean copieOk = false;
   //
   //  ---------------------
   //  Constructeur
@@ -207,8 +205,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
     //  Copie
     //  ---------
     if (arg0.getSource() == backupButton) {
-      backupRestoreFile(type);
-      if (copieOk) {
+      if (backupRestoreFile(type)) {
         JOptionPane.showMessageDialog(sql.getMf(),
                 "\n\n" + la + " est terminée, Merci", action, JOptionPane.INFORMATION_MESSAGE);
       } else {
@@ -230,11 +227,12 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
   }
   /**
    * Copies the whole of in into out from position 0. Opening a FileOutputStream empties the target
-   * first. Both channels are closed in finally, and errors while closing are ignored.
+   * first. Both channels are closed in finally, and errors while closing are ignored. Returns
+   * true when the whole copy was made.
    */
-  private void backupRestoreFile(int type) {
+  private boolean backupRestoreFile(int type) {
+    boolean ret = false;
     FileChannel in = null, out = null;
-    copieOk = false;
     try {
       if (type == JDialogBackup.BACKUP) {
         in = new FileInputStream(source).getChannel();
@@ -247,7 +245,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
       while (pos < size) {
         pos += in.transferTo(pos, size - pos, out);
       }
-      copieOk = true;
+      ret = true;
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -264,6 +262,7 @@ public class Backup extends AbstractJPanelDlg implements ActionListener {
         }
       }
     }
+    return ret;
   }
   // ---------------------------------------------------------------------------------
   //  Vérifie que les 15 premiers caractères du fichier choisi sont ceux

@@ -66,7 +66,6 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
    JLabel					 jl				    = null;
    PageFormat                pf                 = null;
    boolean                   userprint          = true;
-   boolean                   printEchec         = false;
    boolean                   printWithIndex     = true;
    String                    indexDebut         = "";
    String                    indexFin           = "";
@@ -286,8 +285,7 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
       jbImprime.setEnabled(false);
       jbExport.setEnabled(false);
       jbImprime.setText("Impression Encours");
-      print();
-      if (printEchec) {
+      if (!print()) {
          jbImprime.setText(imprime);
          jbImprime.setEnabled(true);
          jbExport.setEnabled(true);
@@ -425,8 +423,10 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
       return Printable.PAGE_EXISTS;
    }
 
-   public void print() {
-      printEchec = false;
+   /**
+    * Returns false when the printer job fails.
+    */
+   public boolean print() {
       PrinterJob printJob = PrinterJob.getPrinterJob();
       printJob.setPrintable(this, pf);
       try {
@@ -444,9 +444,10 @@ public class JPanelPrint extends JPanel implements Printable, ActionListener, Ca
             printJob.print();
          }
       } catch (PrinterException pe) {
-         printEchec = true;
          System.out.println("Erreur lors de l'impression du document: " + pe);
+         return false;
       }
+      return true;
    }
 
    private boolean export() {

@@ -31,7 +31,6 @@ public abstract class  AbstractImpDot extends Thread {
 	int type = 0;
 	
 	String t_fonti = "";
-	double t_size = 0;
 	String t_style = "";
 	double hp_margv = -3;
 	double hp_margh = 1.5;
@@ -315,7 +314,7 @@ public abstract class  AbstractImpDot extends Thread {
 		}
 		else {
 			if (t_fonti.trim().length()==0) 								t_fonti="Dutch 801 Bold BT";
-			else 															{ this.t_size=t_size; font(); t_size=this.t_size; }
+			else 															t_size=font(t_size);
 			if (t_style.length()==0 ) 										t_style="0";
 			t_size=t_size*4.0;		// * 12/3
 			
@@ -329,7 +328,7 @@ public abstract class  AbstractImpDot extends Thread {
 
     	
     
-	private void font() {
+	private double font(double t_size) {
 		// TABLEAU DE CORRESPONDANCE POLICE
 
 		if (t_fonti.equals("#1")) { t_fonti="Swiss 721 BT"; 	t_size=1;} 			// Normal 8 : OK
@@ -338,7 +337,7 @@ public abstract class  AbstractImpDot extends Thread {
 		else if (t_fonti.equals("#4")) { t_fonti="Swiss 721 Bold BT";		t_size=6;} 	// Large  12 : OK
 		else if (t_fonti.equals("#5")) { t_fonti="Swiss 721 Bold BT";		t_size=4;} 	// Normal 12 (large) : OK
 		else if (t_fonti.equals("#6")) { t_fonti="Swiss 721 Bold BT"; 		t_size=7;} 	// Large  12 (large) : OK
-
+		return t_size;
 	}
 	
 	
