@@ -1900,6 +1900,14 @@ public class Sql {
     // Fonction privée, 0 string 1 int 2 double 3 boolean 9 existence
     private Object readValue(String table,String where,String index,String filter,String order,int type,String value) {
         Object ret=null;
+        // Valeur rendue sans ligne trouvée ou sur erreur SQL
+        switch (type) {
+        case 0: ret="";break;
+        case 1: ret=0;break;
+        case 2: ret=0.0;break;
+        case 3: ret=false;break;
+        case 9: ret=false;break;
+        }
         StringBuilder squery= new StringBuilder(STR_BUILD);
         PreparedStatement pstat = null;
         try {
@@ -1924,24 +1932,8 @@ public class Sql {
                 case 9: ret = true;break;
                 }
             }
-            else {
-                switch (type) {
-                case 0: ret="";break;
-                case 1: ret=0;break;
-                case 2: ret=0.0;break;
-                case 3: ret=false;break;
-                case 9: ret=false;break;
-                }
-            }
         } catch (SQLException e) {
 
-        	switch (type) {
-        	case 1: ret=0;break;
-        	case 2: ret=0.0;break;
-        	case 3: ret=false;break;
-        	case 9: ret=false;break;
-        	default: ret="";break;
-        	}
         	System.out.println(getQueryFrom()+squery.toString());
             e.printStackTrace();
         } finally {
