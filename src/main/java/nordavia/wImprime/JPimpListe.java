@@ -744,8 +744,11 @@ public class JPimpListe extends JPanel implements Scrollable {
 		if (sql.t_eof) {
 			return ret;
 		}
-		if (field == -1 || fieldsdef.get(field).t_Fma == Fma.PRINTSPACE) {
-			for (i = 0; field != -1 && i < fieldsdef.get(field).t_fieldLength; i++) {
+		if (field == -1) {
+			return ret;
+		}
+		if (fieldsdef.get(field).t_Fma == Fma.PRINTSPACE) {
+			for (i = 0; i < fieldsdef.get(field).t_fieldLength; i++) {
 				ret += " ";
 			}
 			return ret;
