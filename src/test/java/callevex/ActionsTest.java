@@ -241,6 +241,26 @@ class ActionsTest extends Essai {
 		assertFalse(rouge("c_wari"));
 	}
 
+	@Test
+	void collerOuInsererDansUnChampGardeSonTexte() throws Exception {
+		ouvreVue("Développement", "Utilisateurs");
+		JTextComponent driver = edit("c_driv"), titres = edit("c_titr");
+		edt(() -> {
+			driver.setText("ABCDEFGH"); // 8 caractères au plus
+			driver.select(3, 4);
+			driver.replaceSelection("XY");
+		});
+		assertEquals("ABCXEFGH", driver.getText(), "coller sur une sélection garde ce qui tient");
+		edt(() -> {
+			driver.setText("ABCD");
+			driver.getDocument().insertString(2, "WXYZ12", null);
+			titres.setText("2"); // format ##
+			titres.getDocument().insertString(1, "4", null);
+		});
+		assertEquals("ABWXYZCD", driver.getText(), "insertion coupée à la longueur");
+		assertEquals("24", titres.getText(), "le texte formaté remplace l'ancien");
+	}
+
 	AbstractVue popup() throws Exception {
 		AbstractVue[] r = new AbstractVue[1];
 		attend(() -> {

@@ -115,6 +115,8 @@ public class CcsFmt extends PlainDocument
 		sbTest.insert(offset, str);
 		if (isTest()) {
 			try {
+				// After valid(), the old content is removed and the formatted text takes its place.
+				super.remove(newoffset, newlength);
 				super.insertString(newoffset, newstr, attrs);
 			} catch (BadLocationException e){
 				e.printStackTrace();
@@ -125,10 +127,10 @@ public class CcsFmt extends PlainDocument
 				for (int i = 0; i < str.length(); i++) {
 					if (sbTest.length() >= maxLength)
 						break;
-					sbTest.insert(offset+i, str.subSequence(i, i));
+					sbTest.insert(offset+i, str.subSequence(i, i+1));
 				}
 				try {
-					super.insertString(0, sbTest.substring(0, maxLength), attrs);
+					super.replace(0, getLength(), sbTest.substring(0, maxLength), attrs);
 				} catch (BadLocationException e){
 					e.printStackTrace();
 				}
@@ -160,7 +162,7 @@ public class CcsFmt extends PlainDocument
 		} else {
 			if (typeOfTest == MAXLENGTH) {
 				setSbTestWithGetText();
-				sbTest.replace(offset, offset+length, str.substring(0, (maxLength-sbTest.length())));
+				sbTest.replace(offset, offset+length, str.substring(0, (maxLength-sbTest.length()+length)));
 				try {
 					super.replace(0, getLength(), sbTest.substring(0, Math.min(maxLength, sbTest.length())), attrs);
 				} catch (BadLocationException e){
