@@ -1,6 +1,7 @@
 package nordavia.wSerial;
 
 import persistance.wGlobalParam.Gp;
+import sytaza.wPtime.TimeEllaspe;
 
 /**
  * Thread that opens and configures a barcode reader on a Serial. cbOpen stays 0 until run decides,
@@ -17,6 +18,9 @@ public abstract class AbstractMS1204 extends Thread {
     int envParam = 0xC6;  // 0x(C6=198)  // 0x(E6=230)
 	
 	volatile int cbOpen = 0;	// 0 init, 2 open, 9 erreur open
+	
+	// Délai d'attente en secondes du CTS puis de l'ACK du lecteur
+	static final int TIMEOUT = 2;
 	
 	public  String codeCb;
 
@@ -66,11 +70,17 @@ public abstract class AbstractMS1204 extends Thread {
 		
 		serial.setRTS(true);
 		
+		TimeEllaspe te = new TimeEllaspe(TIMEOUT);
 		do { try {Thread.sleep(20); }
 		catch (InterruptedException e) { e.printStackTrace(); }
-		} while( !serial.isCTS() );
+		} while( !serial.isCTS() && !te.testTimeOut() );
 		
 		serial.setRTS(false);
+		// A reader that never raises CTS gets no frame: the failure is shown like a missing ACK.
+		if ( te.isTimeOut() ) {
+			Gp.MB("Erreur communication Lecteur Code Barre sur : "+serial.portCom);
+			return ret;
+		}
 		
 		int source=4, status=0, cs = 0 ;
 		cs = outLENGTH(mess, 4, cs);
@@ -89,13 +99,15 @@ public abstract class AbstractMS1204 extends Thread {
 		boolean ret=false;
 		
 		serial.setAckPF(false);
-		while(!serial.isAckPF()) {
+		TimeEllaspe te = new TimeEllaspe(TIMEOUT);
+		while(!serial.isAckPF() && !te.testTimeOut()) {
 			try { Thread.sleep(getSleepSerial()); }
 			catch (InterruptedException e) { e.printStackTrace(); }
 		}
 		// Byte 1 of the reply is the verdict: 0xD0 accepted, 0xD1 frame rejected, anything else is
-		// a communication error. Both failures show a message box.
-		int tmp = serial.getBTrame()[1]&0xFF;
+		// a communication error, as is no reply within TIMEOUT. Both failures show a message box.
+		int tmp = -1;
+		if ( serial.isAckPF() ) tmp = serial.getBTrame()[1]&0xFF;
 	    if( tmp == 0xD0 ) ret=true;
 	    else if ( tmp == 0xD1 ) {
 	    	Gp.MB("Trame non reconnu, Lecteur Code Barre sur : "+serial.portCom);

@@ -17,6 +17,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
@@ -158,6 +159,17 @@ class PeripheriquesTest extends Essai {
 		assertTrue(imprimante.endsWith("Brancher ou Allumer le périphérique, Merci"), imprimante);
 		assertFalse(gp.isCodeBarre(0));
 		assertFalse(gp.isImpDot(0));
+	}
+
+	@Test
+	@Timeout(30)
+	void unLecteurMuetEstSignaleSansBloquerLaFermeture() throws Exception {
+		peripherique(in -> in.readAllBytes()); // lit les trames, ne répond jamais
+		lanceEtConnecte("COM7", "", "");
+		assertEquals("Erreur communication Lecteur Code Barre sur : COM7", repond(0).get());
+		CompletableFuture<String> fermeture = repond(0);
+		gp.closeCodeBarre();
+		assertEquals("Erreur communication Lecteur Code Barre sur : COM7", fermeture.get());
 	}
 
 	/** Etiquette d'une application : un texte et un code EAN13, en millimètres. */
